@@ -1,0 +1,5 @@
+package app.alrarel.api;
+
+public class Constants {
+    public static String baseUrl = "https://config.example/raw/base";
+}

@@ -1,0 +1,5 @@
+package app.alrarel.update;
+
+public interface OnItemSelectedListener {
+    void onItemSelected(int index);
+}
