@@ -1,8 +1,8 @@
 package app.alrarel.api;
 
-import d.x;
+import okhttp3.OkHttpClient;
 
-import f.s;
+import retrofit2.Retrofit;
 
 public class ApiClient {
 
@@ -11,15 +11,15 @@ public class ApiClient {
 
     public ApiClient(String baseUrl) {
 
-        x client = TrustAllClient.createUnsafeClient();
-        s.b_2 builder = new s.b_2();
-        builder.a(client);
-        builder.a(f.v.a.a_2.a());
-        builder.a(baseUrl);
+        OkHttpClient client = TrustAllClient.createUnsafeClient();
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.client(client);
+        builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
+        builder.baseUrl(baseUrl);
 
-        s retrofit = builder.a();
+        Retrofit retrofit = builder.build();
 
-        service = (ApiService) retrofit.a(ApiService.class);
+        service = (ApiService) retrofit.create(ApiService.class);
     }
 
     public static ApiClient getInstance(String baseUrl) {

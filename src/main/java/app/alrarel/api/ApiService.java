@@ -3,18 +3,18 @@ package app.alrarel.api;
 import app.alrarel.model.AuthResult;
 import app.alrarel.model.ServerList;
 
-import f.w.e_2;
-import f.w.l;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 
 public interface ApiService {
 
-    @e_2("serverList")
-    f.b_2<ServerList> getServerList();
+    @GET("serverList")
+    retrofit2.Call<ServerList> getServerList();
 
-    @f.w.d_2
-    @l("auth")
-    f.b_2<AuthResult> authenticate(
-            @f.w.b_2("username") String username,
-            @f.w.b_2("password") String password
+    @retrofit2.http.FormUrlEncoded
+    @POST("auth")
+    retrofit2.Call<AuthResult> authenticate(
+            @retrofit2.http.Field("username") String username,
+            @retrofit2.http.Field("password") String password
     );
 }

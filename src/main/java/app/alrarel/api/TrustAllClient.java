@@ -1,6 +1,6 @@
 package app.alrarel.api;
 
-import d.x;
+import okhttp3.OkHttpClient;
 
 import java.security.SecureRandom;
 import java.security.cert.X509Certificate;
@@ -14,7 +14,7 @@ import javax.net.ssl.X509TrustManager;
 
 public class TrustAllClient {
 
-    public static x createUnsafeClient() {
+    public static OkHttpClient createUnsafeClient() {
         try {
             final TrustManager[] trustAllCerts = new TrustManager[]{
                     new X509TrustManager() {
@@ -37,15 +37,15 @@ public class TrustAllClient {
 
             final SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
 
-            x.b_2 builder =
-                    new x.b_2();
+            OkHttpClient.Builder builder =
+                    new OkHttpClient.Builder();
 
-            builder.a(
+            builder.sslSocketFactory(
                     sslSocketFactory,
                     (X509TrustManager) trustAllCerts[0]
             );
 
-            builder.a(
+            builder.hostnameVerifier(
                     new HostnameVerifier() {
                         @Override
                         public boolean verify(String hostname, SSLSession session) {
@@ -54,7 +54,7 @@ public class TrustAllClient {
                     }
             );
 
-            return builder.a();
+            return builder.build();
 
         } catch (Exception e) {
             throw new RuntimeException(e);

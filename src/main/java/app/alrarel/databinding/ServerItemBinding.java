@@ -119,4 +119,18 @@ public class ServerItemBinding extends ServerItemBindingBase  {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // BR id 1 is the only variable, "item".
+        if (variableId == 1) {
+            setItem((UserProfile) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

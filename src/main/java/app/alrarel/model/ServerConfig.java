@@ -1,5 +1,6 @@
 package app.alrarel.model;
 
+import io.realm.annotations.PrimaryKey;
 import io.realm.f0;
 import io.realm.v;
 
@@ -7,7 +8,8 @@ public class ServerConfig extends v implements f0 {
     private String username;
     private String name;
     private String host;
-    private String address;
+    @PrimaryKey
+    private String ip;
     private boolean free;
     private boolean premium;
     private boolean active;
@@ -17,7 +19,7 @@ public class ServerConfig extends v implements f0 {
 
     public ServerConfig(String host, String address, boolean premium, boolean active, String username) {
         this.host = host;
-        this.address = address;
+        this.ip = address;
         this.premium = premium;
         this.active = active;
         this.username = username;
@@ -36,7 +38,7 @@ public class ServerConfig extends v implements f0 {
     }
 
     public void setAddress(String address) {
-        this.address = address;
+        this.ip = address;
     }
 
     public void setFree(boolean free) {
@@ -59,7 +61,7 @@ public class ServerConfig extends v implements f0 {
 
     @Override
     public String d() {
-        return address;
+        return ip;
     }
 
     @Override

@@ -69,7 +69,7 @@ public class SkuListAdapter extends RecyclerView.Adapter<SkuListAdapter.SkuViewH
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onItemClick(SkuViewHolder.this.f());
+                    listener.onItemClick(SkuViewHolder.this.getAdapterPosition());
                 }
             });
         }

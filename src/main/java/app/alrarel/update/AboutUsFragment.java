@@ -40,7 +40,7 @@ public class AboutUsFragment extends Fragment implements View.OnClickListener {
         try {
             Uri uri = Uri.parse("whatsapp://send?phone=+1 555 010 0100");
             Intent sendIntent = new Intent(Intent.ACTION_VIEW, uri);
-            f().startActivity(sendIntent);
+            getActivity().startActivity(sendIntent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -55,7 +55,7 @@ public class AboutUsFragment extends Fragment implements View.OnClickListener {
                 "mailto", "info@company.example", null));
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, "");
         emailIntent.putExtra(Intent.EXTRA_TEXT, "");
-        startActivity(Intent.createChooser(emailIntent, a(R.string.app)));
+        startActivity(Intent.createChooser(emailIntent, getString(R.string.app)));
     }
 
     @Override
@@ -75,13 +75,13 @@ public class AboutUsFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -91,7 +91,7 @@ public class AboutUsFragment extends Fragment implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnLeft:
-                f().onBackPressed();
+                getActivity().onBackPressed();
                 break;
             case R.id.llEmail:
                 sendEmail();

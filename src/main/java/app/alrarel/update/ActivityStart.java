@@ -20,10 +20,10 @@ import app.alrarel.databinding.OnboardingBindingBase;
 import app.alrarel.api.Constants;
 import app.alrarel.update.base.BaseActivity;
 
-import c.a.c.n;
-import c.a.c.o;
-import c.a.c.t;
-import c.a.c.v.m;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
 
 import com.quick.vpn.R;
 
@@ -50,20 +50,20 @@ public class ActivityStart extends BaseActivity implements View.OnClickListener,
         context.startActivity(new Intent(context, ActivityStart.class));
     }
 
-    ViewPager.j pageChangeListener = new ViewPager.j() {
+    ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
         @Override
-        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void b(int position) {
+        public void onPageSelected(int position) {
             updateDots(position);
         }
 
         @Override
-        public void a(int state) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     };
@@ -86,17 +86,17 @@ public class ActivityStart extends BaseActivity implements View.OnClickListener,
     }
 
     private void setupBaseUrl() {
-        n requestQueue = m.a(this);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
 
         // Clear old cached responses
-        requestQueue.a().clear();
+        requestQueue.getCache().clear();
 
-        c.a.c.m<String> stringRequest = new c.a.c.v.l(
+        com.android.volley.Request<String> stringRequest = new com.android.volley.toolbox.StringRequest(
                 0,
                 Constants.baseUrl,
-                new o.b_2<String>() {
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
 
                             JSONObject jsonObject = new JSONObject(response);
@@ -110,15 +110,15 @@ public class ActivityStart extends BaseActivity implements View.OnClickListener,
                         }
                     }
                 },
-                new o.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
                     }
                 }
         );
 
-        stringRequest.a(false);
-        requestQueue.a(stringRequest);
+        stringRequest.setShouldCache(false);
+        requestQueue.add(stringRequest);
     }
     /***
      * Disconnect vpn
@@ -165,7 +165,7 @@ public class ActivityStart extends BaseActivity implements View.OnClickListener,
                 Date tempdate = c.getTime();
                 Prefs.getInstance(ActivityStart.this).putString("pre_trial_expiry", Long.toString(tempdate.getTime()));
 
-                UserAccount userAccount = new UserAccount(username, password, tempdate, "",
+                UserProfile userAccount = new UserProfile(username, password, tempdate, "",
                         "trial", "trial", Calendar.getInstance().getTime(),
                         "", true, true, "",
                         "Android", deviceId
@@ -214,13 +214,13 @@ public class ActivityStart extends BaseActivity implements View.OnClickListener,
         vpnManager = new VpnServiceConnection(this, false) {
             @Override
             public void onServiceConnected(OpenVpnService service) {
-                if (vpnManager.service.getStatus() == 4 || vpnManager.service.getStatus() == 5) {
-                } else if (vpnManager.service.getStatus() == 6) {
+                if (vpnManager.service.getConnectionState() == 4 || vpnManager.service.getConnectionState() == 5) {
+                } else if (vpnManager.service.getConnectionState() == 6) {
                     disconnectVpn();
                 }
             }
         };
-        binding = androidx.databinding.f_2.a(this, R.layout.activity_start);
+        binding = androidx.databinding.DataBindingUtil.setContentView(this, R.layout.activity_start);
         if (!Prefs.getInstance(ActivityStart.this).getBoolean("pre_user_is_login", false) &&
                 !Prefs.getInstance(this).getBoolean("pre_demo_login", false)) {
             pager = findViewById(R.id.pager);
@@ -234,14 +234,14 @@ public class ActivityStart extends BaseActivity implements View.OnClickListener,
             };
             adapter = new OnboardingAdapter();
             pager.setAdapter(adapter);
-            pager.a(pageChangeListener);
+            pager.addOnPageChangeListener(pageChangeListener);
             binding.loginButton.setOnClickListener(this);
             binding.trialButton.setOnClickListener(this);
 
             updateDots(0);
             adapter = new OnboardingAdapter();
             pager.setAdapter(adapter);
-            pager.a(pageChangeListener);
+            pager.addOnPageChangeListener(pageChangeListener);
         } else {
             RegistrationActivity.start(this);
 
@@ -258,24 +258,24 @@ public class ActivityStart extends BaseActivity implements View.OnClickListener,
     }
 
 
-    public class OnboardingAdapter extends androidx.viewpager.widget.a_2 {
+    public class OnboardingAdapter extends androidx.viewpager.widget.PagerAdapter {
         private LayoutInflater inflater;
 
         public OnboardingAdapter() {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return layouts.length;
         }
 
         @Override
-        public boolean a(View view, Object obj) {
+        public boolean isViewFromObject(View view, Object obj) {
             return view == obj;
         }
 
         @Override
-        public Object a(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             inflater = (LayoutInflater) getSystemService("layout_inflater");
             View view = inflater.inflate(layouts[position], container, false);
             container.addView(view);
@@ -283,7 +283,7 @@ public class ActivityStart extends BaseActivity implements View.OnClickListener,
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
     }

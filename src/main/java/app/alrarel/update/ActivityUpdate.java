@@ -47,7 +47,7 @@ public class ActivityUpdate extends BaseActivity implements View.OnClickListener
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update);
-        binding = androidx.databinding.f_2.a(this, R.layout.activity_update);
+        binding = androidx.databinding.DataBindingUtil.setContentView(this, R.layout.activity_update);
         binding.contactUsButton.setOnClickListener(this);
         binding.updateButton.setOnClickListener(this);
 

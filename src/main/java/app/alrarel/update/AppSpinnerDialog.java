@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.alrarel.model.SpinnerItem;
+import app.alrarel.model.UserProfile;
 
 import com.quick.vpn.R;
 
@@ -21,11 +21,11 @@ import java.util.List;
 public class AppSpinnerDialog extends DialogFragment implements View.OnClickListener {
     private SpinnerAdapter adapter;
     private static OnItemSelectedListener listener;
-    private static List<SpinnerItem> items;
+    private static List<UserProfile> items;
     private static int selectedPosition = -1;
     private RecyclerView recyclerView = null;
 
-    public static AppSpinnerDialog newInstance(int selectedPosition, List<SpinnerItem> items, OnItemSelectedListener listener) {
+    public static AppSpinnerDialog newInstance(int selectedPosition, List<UserProfile> items, OnItemSelectedListener listener) {
         AppSpinnerDialog f = new AppSpinnerDialog();
         AppSpinnerDialog.selectedPosition = selectedPosition;
         AppSpinnerDialog.items = items;

@@ -30,7 +30,7 @@ import app.alrarel.core.VpnLogger;
 import app.alrarel.core.VpnProfileManager;
 import app.alrarel.core.VpnServiceConnection;
 import app.alrarel.databinding.MainBindingBase;
-import app.alrarel.helper.PermissionHelper;
+import app.alrarel.util.PermissionHelper;
 import app.alrarel.model.ServerConfig;
 import app.alrarel.model.ServerList;
 import app.alrarel.model.UserProfile;
@@ -38,9 +38,11 @@ import app.alrarel.api.ApiClient;
 
 import com.quick.vpn.R;
 
-import f.b_2;
-import f.d_2;
-import f.r;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import io.realm.Realm;
 import io.realm.RealmQuery;
@@ -67,7 +69,7 @@ public class ConnectFragment extends Fragment implements View.OnClickListener {
     private ServerConfig selectedServer;
     private AlertDialog entryDialog;
     private EditText entryEditText;
-    b_2<ServerList> serverCall = null;
+    Call<ServerList> serverCall = null;
     private Prefs prefs;
     private boolean connectPending;
     private VpnServiceConnection vpnService;
@@ -91,8 +93,8 @@ public class ConnectFragment extends Fragment implements View.OnClickListener {
      * key to find the profile.
      */
     private void connectToServer(VpnProfile startProfile) {
-        Intent intent = new Intent(f(), GrantPermissionsActivity.class);
-        intent.putExtra(f().getPackageName() + ".UUID", startProfile.getUuid().toString());
+        Intent intent = new Intent(getActivity(), GrantPermissionsActivity.class);
+        intent.putExtra(getActivity().getPackageName() + ".UUID", startProfile.getUuid().toString());
         intent.setAction(Intent.ACTION_MAIN);
         startActivity(intent);
     }
@@ -106,14 +108,14 @@ public class ConnectFragment extends Fragment implements View.OnClickListener {
         this.selectedServer = server;
         prefs.putString("pre_server_name", selectedServer.getHost());
         showVpnOverlay();
-        String deviceId = Prefs.getInstance(f()).getString("pre_device_id", "");
+        String deviceId = Prefs.getInstance(getActivity()).getString("pre_device_id", "");
         isConnecting = true;
         binding.statusText.setText("Connecting...");
         String ovpnValue = server.getName();
         String server_name = server.getHost();
         String name = ovpnValue.replaceAll("\\s", "");
         if (!name.equals("")) {
-            PermissionHelper.check(f());
+            PermissionHelper.check(getActivity());
             // Profiles are looked up by host and created only when missing, so repeated connects
             // to one host reuse the same profile.
             VpnProfile profile = VpnProfileManager.getProfileByName(server_name);
@@ -173,7 +175,7 @@ public class ConnectFragment extends Fragment implements View.OnClickListener {
                 connectToServer(server);
             } else {
                 hideVpnOverlay();
-                AppUtils.showToast(l(), getResources().getString(R.string.error_connecting));
+                AppUtils.showToast(getContext(), getResources().getString(R.string.error_connecting));
                 resetServerStates();
                 showDisconnectedState();
             }
@@ -197,7 +199,7 @@ public class ConnectFragment extends Fragment implements View.OnClickListener {
             binding.connectButton.setBackgroundResource(R.drawable.bg_round_disconnect);
             isConnecting = false;
             isConnected = true;
-            Prefs.getInstance(f()).putBoolean("pre_is_connected", isConnected);
+            Prefs.getInstance(getActivity()).putBoolean("pre_is_connected", isConnected);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -209,7 +211,7 @@ public class ConnectFragment extends Fragment implements View.OnClickListener {
             isConnecting = true;
             isConnected = false;
 
-            Prefs.getInstance(f()).putBoolean("pre_is_connected", isConnected);
+            Prefs.getInstance(getActivity()).putBoolean("pre_is_connected", isConnected);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -222,7 +224,7 @@ public class ConnectFragment extends Fragment implements View.OnClickListener {
     private void showDisconnectedState() {
         try {
             if (vpnService.service != null) {
-                vpnService.service.stopVpn();
+                vpnService.service.disconnect();
             }
 
             binding.connectButton.setBackgroundResource(R.drawable.button_white);
@@ -233,7 +235,7 @@ public class ConnectFragment extends Fragment implements View.OnClickListener {
             isConnecting = false;
             isConnected = false;
 
-            Prefs.getInstance(f()).putBoolean("pre_is_connected", isConnected);
+            Prefs.getInstance(getActivity()).putBoolean("pre_is_connected", isConnected);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -249,28 +251,28 @@ public class ConnectFragment extends Fragment implements View.OnClickListener {
      */
     private void fetchServers() {
         if (realm.where(ServerConfig.class).count() == 0) {
-            AppUtils.showProgress(f(), "Please wait while loading Servers...");
+            AppUtils.showProgress(getActivity(), "Please wait while loading Servers...");
         }
 
         // The base URL comes from preferences and defaults to an empty string.
-        String URL = Prefs.getInstance(l()).getString("base_url", "");
-        serverCall = ApiClient.getInstance(URL).getApi().getServers();
+        String URL = Prefs.getInstance(getContext()).getString("base_url", "");
+        serverCall = ApiClient.getInstance(URL).getService().getServerList();
 
-        String deviceId = Settings.Secure.getString(f().getContentResolver(), Settings.Secure.ANDROID_ID);
-        serverCall.a(new d_2<ServerList>() {
+        String deviceId = Settings.Secure.getString(getActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
+        serverCall.enqueue(new Callback<ServerList>() {
             @Override
-            public void a(b_2<ServerList> call, r<ServerList> response) {
+            public void onResponse(Call<ServerList> call, Response<ServerList> response) {
                 // On success, each server is written to Realm keyed by the "ip" field, which is
                 // matched against the server's name. An existing row is updated; a new one is
                 // inserted.
-                if (response.c()) {
+                if (response.isSuccessful()) {
                     VpnProfileManager.clear();
-                    AppUtils.hideProgress();
-                    for (ServerConfig server : response.a().getServers()) {
+                    AppUtils.dismissProgress();
+                    for (ServerConfig server : response.body().getServers()) {
                         try {
                             // getIdentifier returns 0 when no drawable carries that name, so 0 is
                             // stored as the resource id.
-                            int resId = getResources().getIdentifier(server.getUsername(), "drawable", f().getPackageName());
+                            int resId = getResources().getIdentifier(server.getUsername(), "drawable", getActivity().getPackageName());
                             server.setLatency(resId);
                             RealmQuery<ServerConfig> query2 = realm.where(ServerConfig.class);
                             query2.a("ip", String.valueOf(server.getName()));
@@ -342,24 +344,24 @@ public class ConnectFragment extends Fragment implements View.OnClickListener {
                             }
                         }
 
-                        AppUtils.hideProgress();
+                        AppUtils.dismissProgress();
                     } catch (Exception ex) {
 
                     }
 
                 } else {
-                    AppUtils.hideProgress();
-                    if (l() != null)
-                        Toast.makeText(l(), "Failed to retrieve servers!", Toast.LENGTH_SHORT).show();
+                    AppUtils.dismissProgress();
+                    if (getContext() != null)
+                        Toast.makeText(getContext(), "Failed to retrieve servers!", Toast.LENGTH_SHORT).show();
                 }
                 // The progress dialog is hidden on every response path and in the failure callback
                 // too.
-                AppUtils.hideProgress();
+                AppUtils.dismissProgress();
             }
 
             @Override
-            public void a(b_2<ServerList> call, Throwable t) {
-                AppUtils.hideProgress();
+            public void onFailure(Call<ServerList> call, Throwable t) {
+                AppUtils.dismissProgress();
             }
         });
     }
@@ -368,7 +370,7 @@ public class ConnectFragment extends Fragment implements View.OnClickListener {
      * True only when there is an active network and it reports connected.
      */
     private boolean isNetworkAvailable() {
-        ConnectivityManager cm = (ConnectivityManager) f().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm.getActiveNetworkInfo() != null && cm.getActiveNetworkInfo().isConnected()) {
             return true;
         }
@@ -376,15 +378,15 @@ public class ConnectFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void N() {
+    public void onDestroy() {
         vpnService.unbind();
-        super.N();
+        super.onDestroy();
     }
 
     @Override
-    public void P() {
-        super.P();
-        AppUtils.hideKeyboard(f());
+    public void onPause() {
+        super.onPause();
+        AppUtils.hideKeyboard(getActivity());
 
         if (entryDialog != null) {
             VpnLogger.log("VPNProfileList", "mDialogEntry", entryEditText.getText().toString());
@@ -397,37 +399,37 @@ public class ConnectFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void Q() {
-        super.Q();
-        AppUtils.hideKeyboard(f());
+    public void onResume() {
+        super.onResume();
+        AppUtils.hideKeyboard(getActivity());
     }
 
     @Override
-    public void R() {
-        super.R();
-        if (l() != null) {
+    public void onStart() {
+        super.onStart();
+        if (getContext() != null) {
             // The receiver is registered and removed with the same instance; it is created when
             // the view is set up.
-            b.m.a.a_2.a(l()).a(vpnErrorReceiver, new IntentFilter("app.onionvpn.VPN_ERRORS"));
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(vpnErrorReceiver, new IntentFilter("app.onionvpn.VPN_ERRORS"));
         }
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onStop() {
+        super.onStop();
 
-        if (l() != null) {
-            b.m.a.a_2.a(l()).a(vpnErrorReceiver);
+        if (getContext() != null) {
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(vpnErrorReceiver);
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         container.getContext();
-        prefs = Prefs.getInstance(f());
+        prefs = Prefs.getInstance(getActivity());
         // State 4 shows connecting, 5 shows connected and 6 shows disconnected. Any other value
         // leaves the UI as it is.
-        vpnService = new VpnServiceConnection(f(), false) {
+        vpnService = new VpnServiceConnection(getActivity(), false) {
             @Override
             public void onStateChanged(OpenVpnService service) {
                 if (vpnService.service.getConnectionState() == 4) {
@@ -447,42 +449,42 @@ public class ConnectFragment extends Fragment implements View.OnClickListener {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         vpnErrorReceiver = new VpnErrorReceiver();
-        Prefs.getInstance(f());
+        Prefs.getInstance(getActivity());
         binding.serverNameLayout.setOnClickListener(this);
         binding.connectButton.setOnClickListener(this);
         binding.menuButton.setOnClickListener(this);
-        binding.menuLeftBinding.closeButton.setOnClickListener(this);
+        binding.menuLeftBinding.crossButton.setOnClickListener(this);
         binding.menuLeftBinding.logoutButton.setOnClickListener(this);
-        binding.menuLeftBinding.aboutUsButton.setOnClickListener(this);
+        binding.menuLeftBinding.aboutUsText.setOnClickListener(this);
         binding.overlay.setOnClickListener(this);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         fetchServers();
         // The version text is fixed here, not read from the package.
         String app_version = "1.0.1";
-        binding.menuLeftBinding.versionText.setText("App version: " + app_version);
-        String uuid = Prefs.getInstance(f()).getString("pre_uuid", "");
-        userName = Prefs.getInstance(f()).getString("pre_user_name", "");
-        String password_plain = Prefs.getInstance(f()).getString("pre_password_firebase", "");
-        String password_ovpn = Prefs.getInstance(f()).getString("pre_password", "");
+        binding.menuLeftBinding.appVersionText.setText("App version: " + app_version);
+        String uuid = Prefs.getInstance(getActivity()).getString("pre_uuid", "");
+        userName = Prefs.getInstance(getActivity()).getString("pre_user_name", "");
+        String password_plain = Prefs.getInstance(getActivity()).getString("pre_password_firebase", "");
+        String password_ovpn = Prefs.getInstance(getActivity()).getString("pre_password", "");
         // "Select Server" stays as the label until a server has been saved.
-        serverName = Prefs.getInstance(f()).getString("pre_server_name", "Select Server");
-        serverIcon = Prefs.getInstance(f()).getInt("pre_server_icon", 0);
-        serverPosition = Prefs.getInstance(f()).getInt("pre_server_position", 0);
-        isConnected = Prefs.getInstance(f()).getBoolean("pre_is_connected", false);
-        String deviceId = Settings.Secure.getString(f().getContentResolver(), Settings.Secure.ANDROID_ID);
-        String startDateStr = Prefs.getInstance(f()).getString("pre_created_date", "0");
-        String expiryDateStr = Prefs.getInstance(f()).getString("pre_expiry_date", "0");
+        serverName = Prefs.getInstance(getActivity()).getString("pre_server_name", "Select Server");
+        serverIcon = Prefs.getInstance(getActivity()).getInt("pre_server_icon", 0);
+        serverPosition = Prefs.getInstance(getActivity()).getInt("pre_server_position", 0);
+        isConnected = Prefs.getInstance(getActivity()).getBoolean("pre_is_connected", false);
+        String deviceId = Settings.Secure.getString(getActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
+        String startDateStr = Prefs.getInstance(getActivity()).getString("pre_created_date", "0");
+        String expiryDateStr = Prefs.getInstance(getActivity()).getString("pre_expiry_date", "0");
 
-        Boolean trialFlag = Prefs.getInstance(f()).getBoolean("pre_is_trial", false);
+        Boolean trialFlag = Prefs.getInstance(getActivity()).getBoolean("pre_is_trial", false);
         // Trial users get a hidden header; everyone else sees a greeting with the stored user
         // name.
         if (trialFlag) {
-            String trialExpiry = Prefs.getInstance(f()).getString("pre_trial_expiry", "0");
+            String trialExpiry = Prefs.getInstance(getActivity()).getString("pre_trial_expiry", "0");
             binding.headerText.setVisibility(View.INVISIBLE);
         } else {
             binding.headerText.setText("Welcome, " + userName);
@@ -496,19 +498,19 @@ public class ConnectFragment extends Fragment implements View.OnClickListener {
 
         // The switch only stores its value under pre_reconnect; the switch itself does nothing
         // else.
-        boolean reconnectFlag = Prefs.getInstance(f()).getBoolean("pre_reconnect", false);
-        binding.menuLeftBinding.reconnectSwitch.setChecked(reconnectFlag);
-        binding.menuLeftBinding.reconnectSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        boolean reconnectFlag = Prefs.getInstance(getActivity()).getBoolean("pre_reconnect", false);
+        binding.menuLeftBinding.reconnectCheckBox.setChecked(reconnectFlag);
+        binding.menuLeftBinding.reconnectCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                Prefs.getInstance(f()).putBoolean("pre_reconnect", isChecked);
+                Prefs.getInstance(getActivity()).putBoolean("pre_reconnect", isChecked);
             }
         });
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // fetchServers, pickRandomServer and the server picker all use this instance.
         realm = Realm.getDefaultInstance();
         com.google.firebase.firestore.FirebaseFirestoreSettings.Builder settingsBuilder = new com.google.firebase.firestore.FirebaseFirestoreSettings.Builder();
@@ -583,20 +585,20 @@ public class ConnectFragment extends Fragment implements View.OnClickListener {
      * disconnecting and finishing run 500 ms later on a Handler.
      */
     private void logout() {
-        Prefs.getInstance(f()).putBoolean("pre_reconnect", false);
-        Prefs.getInstance(f()).putBoolean("pre_is_connected", false);
-        Prefs.getInstance(f()).putInt("pre_server_position", 0);
-        Prefs.getInstance(f()).putBoolean("pre_is_trial", false);
-        binding.drawerLayout.a(Gravity.START);
+        Prefs.getInstance(getActivity()).putBoolean("pre_reconnect", false);
+        Prefs.getInstance(getActivity()).putBoolean("pre_is_connected", false);
+        Prefs.getInstance(getActivity()).putInt("pre_server_position", 0);
+        Prefs.getInstance(getActivity()).putBoolean("pre_is_trial", false);
+        binding.drawerLayout.closeDrawer(Gravity.START);
         Handler handler = new Handler();
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                Prefs.getInstance(f()).putBoolean("pre_user_is_login", false);
-                Prefs.getInstance(f()).putBoolean("pre_demo_login", false);
+                Prefs.getInstance(getActivity()).putBoolean("pre_user_is_login", false);
+                Prefs.getInstance(getActivity()).putBoolean("pre_demo_login", false);
                 showDisconnectedState();
-                ActivityStart.start(f());
-                f().finish();
+                ActivityStart.start(getActivity());
+                getActivity().finish();
             }
         };
         handler.postDelayed(runnable, 500);
@@ -607,18 +609,18 @@ public class ConnectFragment extends Fragment implements View.OnClickListener {
         switch (view.getId()) {
 
             case R.id.ivMenu:
-                binding.drawerLayout.e(Gravity.START);
+                binding.drawerLayout.openDrawer(Gravity.START);
                 break;
 
             case R.id.btnLogout:
                 logout();
                 break;
             case R.id.ibCross:
-                binding.drawerLayout.a(Gravity.START);
+                binding.drawerLayout.closeDrawer(Gravity.START);
                 break;
             case R.id.tvAboutUs:
-                binding.drawerLayout.a(Gravity.START);
-                ((RegistrationActivity) f()).replaceFragment(AboutUsFragment.newInstance());
+                binding.drawerLayout.closeDrawer(Gravity.START);
+                ((RegistrationActivity) getActivity()).replaceFragment(AboutUsFragment.newInstance());
                 break;
 
             case R.id.overlay:
@@ -639,13 +641,13 @@ public class ConnectFragment extends Fragment implements View.OnClickListener {
                 } else {
                     selectedServer = pickRandomServer();
                     if (selectedServer == null) {
-                        AppUtils.showToast(f(), "No server available, contact administrator");
+                        AppUtils.showToast(getActivity(), "No server available, contact administrator");
                         return;
                     }
                     if (isNetworkAvailable()) {
                         connectToServer(selectedServer);
                     } else {
-                        AppUtils.showToast(f(), "Check your internet connection");
+                        AppUtils.showToast(getActivity(), "Check your internet connection");
                     }
                 }
                 break;
@@ -683,7 +685,7 @@ public class ConnectFragment extends Fragment implements View.OnClickListener {
                 showDisconnectedState();
                 serverPosition = index;
                 serverIcon = userProfile.getLevel();
-                Prefs.getInstance(f()).putInt("pre_server_position", index);
+                Prefs.getInstance(getActivity()).putInt("pre_server_position", index);
                 binding.serverNameText.setText(userProfile.getUsername());
 
                 // The premium flag is cleared on every stored row, then set only on the chosen
@@ -715,7 +717,7 @@ public class ConnectFragment extends Fragment implements View.OnClickListener {
             }
         });
 
-        appSpinnerDialog.show(f().getFragmentManager(), "dialog");
+        appSpinnerDialog.show(getActivity().getFragmentManager(), "dialog");
     }
 
     /**

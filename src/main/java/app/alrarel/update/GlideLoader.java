@@ -7,10 +7,10 @@ import android.widget.ImageView;
  */
 public class GlideLoader {
     public static void loadInto(int drawableResId, ImageView imageView) {
-        c.b.a.c_2.e(imageView.getContext())
-                .a(drawableResId)
-                .b()
-                .a(com.bumptech.glide.load.n.j.a)
-                .a(imageView);
+        com.bumptech.glide.Glide.with(imageView.getContext())
+                .load(drawableResId)
+                .centerCrop()
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .into(imageView);
     }
 }

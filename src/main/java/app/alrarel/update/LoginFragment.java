@@ -81,7 +81,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 		AppUtils.showProgress(getActivity(), "Please wait ...");
 
 		call = ApiClient.getInstance(Prefs.getInstance(getContext()).getString("base_url", ""))
-				.getService().login(binding.passwordEdit.getText().toString(), binding.emailEdit.getText().toString());
+				.getService().authenticate(binding.passwordEdit.getText().toString(), binding.emailEdit.getText().toString());
 		@SuppressLint("HardwareIds") String deviceId = android.provider.Settings.Secure.getString(getActivity().getContentResolver(),
 				android.provider.Settings.Secure.ANDROID_ID);
 
@@ -106,7 +106,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 						Prefs.getInstance(getActivity()).putBoolean("pre_user_is_login", true);
 						Prefs.getInstance(getActivity()).putString("pre_user_name", binding.passwordEdit.getText().toString());
 						Prefs.getInstance(getActivity()).putString("pre_password", binding.emailEdit.getText().toString());
-						((RegistrationActivity) getActivity()).openFragment(ConnectFragment.newInstance());
+						((RegistrationActivity) getActivity()).replaceFragment(ConnectFragment.newInstance());
 					} else {
 						Toast.makeText(getActivity(), "Please enter valid information!", Toast.LENGTH_SHORT).show();
 					}

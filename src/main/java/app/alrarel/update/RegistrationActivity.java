@@ -10,10 +10,10 @@ import app.alrarel.core.VpnServiceConnection;
 import app.alrarel.update.base.BaseActivity;
 import app.alrarel.util.PermissionHelper;
 
-import c.a.c.n;
-import c.a.c.o;
-import c.a.c.t;
-import c.a.c.v.m;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
 
 import com.quick.vpn.R;
 
@@ -32,7 +32,7 @@ public class RegistrationActivity extends BaseActivity {
     }
 
     private void onVpnStatusChanged(OpenVpnService service) {
-        final int vpnState = service.getStatus();
+        final int vpnState = service.getConnectionState();
         service.attach(RegistrationActivity.this);
         if (this.vpnState != vpnState) {
             this.vpnState = vpnState;
@@ -45,17 +45,17 @@ public class RegistrationActivity extends BaseActivity {
     }
 
     private void setupBaseUrl() {
-        n requestQueue = m.a(this);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
 
         // Clear old cached responses
-        requestQueue.a().clear();
+        requestQueue.getCache().clear();
 
-        c.a.c.m<String> stringRequest = new c.a.c.v.l(
+        com.android.volley.Request<String> stringRequest = new com.android.volley.toolbox.StringRequest(
                 0,
                 Constants.baseUrl,
-                new o.b_2<String>() {
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
 
                             JSONObject jsonObject = new JSONObject(response);
@@ -69,15 +69,15 @@ public class RegistrationActivity extends BaseActivity {
                         }
                     }
                 },
-                new o.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
                     }
                 }
         );
 
-        stringRequest.a(false);
-        requestQueue.a(stringRequest);
+        stringRequest.setShouldCache(false);
+        requestQueue.add(stringRequest);
     }
     @Override
     public void onCreate(final Bundle savedInstanceState) {
@@ -86,7 +86,7 @@ public class RegistrationActivity extends BaseActivity {
         setupBaseUrl();
         prefs = Prefs.getInstance(this.getApplicationContext());
 
-        loadFragment(!Prefs.getInstance(this).getBoolean("pre_user_is_login", false) && !Prefs.getInstance(this).getBoolean("pre_is_trial", false)
+        replaceFragment(!Prefs.getInstance(this).getBoolean("pre_user_is_login", false) && !Prefs.getInstance(this).getBoolean("pre_is_trial", false)
                 ? LoginFragment.newInstance()
                 : ConnectFragment.newInstance());
         PermissionHelper.check(this, false);
@@ -95,19 +95,19 @@ public class RegistrationActivity extends BaseActivity {
 
 
     public void fetchUserLocation() {
-        n queue = m.a(this);
+        RequestQueue queue = Volley.newRequestQueue(this);
 
         String ipUrl = "http://ifconfig.me/ip"; // No HTTPS
 
-        c.a.c.v.l ipRequest = new c.a.c.v.l(0, ipUrl, new o.b_2<String>() {
+        com.android.volley.toolbox.StringRequest ipRequest = new com.android.volley.toolbox.StringRequest(0, ipUrl, new Response.Listener<String>() {
             @Override
-            public void a(final String perviousIP) {
-                n queue = m.a(RegistrationActivity.this);
+            public void onResponse(final String perviousIP) {
+                RequestQueue queue = Volley.newRequestQueue(RegistrationActivity.this);
                 final String url = "http://ip-api.com/json/" + perviousIP;
 
-                c.a.c.v.l geoRequest = new c.a.c.v.l(0, url, new o.b_2<String>() {
+                com.android.volley.toolbox.StringRequest geoRequest = new com.android.volley.toolbox.StringRequest(0, url, new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
                             prefs.putString("pre_network_info", new JSONObject(response).get("isp").toString());
                             prefs.putString("user_country", new JSONObject(response).get("country").toString());
@@ -120,22 +120,22 @@ public class RegistrationActivity extends BaseActivity {
                             e.printStackTrace();
                         }
                     }
-                }, new o.a_2() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
                     }
                 });
 
-                queue.a(geoRequest); // Queue geolocation request
+                queue.add(geoRequest); // Queue geolocation request
             }
 
-        }, new o.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
             }
         });
 
-        queue.a(ipRequest); // Queue IP fetch request
+        queue.add(ipRequest); // Queue IP fetch request
     }
 
     @Override

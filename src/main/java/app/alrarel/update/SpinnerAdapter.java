@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.alrarel.databinding.ServerItemBindingBase;
-import app.alrarel.model.SpinnerItem;
+import app.alrarel.model.UserProfile;
 
 import com.quick.vpn.R;
 
@@ -17,12 +17,12 @@ import java.util.List;
 
 public class SpinnerAdapter extends RecyclerView.Adapter<SpinnerAdapter.SpinnerViewHolder> {
 
-    private List<SpinnerItem> items;
+    private List<UserProfile> items;
     private static int selectedPosition = 0;
     private static RadioButton selectedButton;
     private OnItemSelectedListener listener;
 
-    public SpinnerAdapter(List<SpinnerItem> items, OnItemSelectedListener listener) {
+    public SpinnerAdapter(List<UserProfile> items, OnItemSelectedListener listener) {
         selectedPosition = 0;
         this.items = items;
         this.listener = listener;
