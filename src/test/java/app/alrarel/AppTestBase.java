@@ -3,19 +3,25 @@ package app.alrarel;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import app.alrarel.api.ApiClient;
 import app.alrarel.api.Constants;
 import app.alrarel.api.GrantPermissionsActivity;
 import app.alrarel.core.OpenVpnService;
 import app.alrarel.core.VpnProfileManager;
+import app.alrarel.databinding.MainBindingBase;
 import app.alrarel.model.ServerConfig;
+import app.alrarel.update.ConnectFragment;
 import app.alrarel.update.Prefs;
+import app.alrarel.update.RegistrationActivity;
 
 import io.realm.Realm;
 
@@ -42,6 +48,7 @@ public abstract class AppTestBase {
     protected StubServer server;
     protected Application app;
     protected OpenVpnService vpn;
+    protected RegistrationActivity activity;
 
     @Before
     public void startHost() throws Exception {
@@ -57,9 +64,8 @@ public abstract class AppTestBase {
         server = StubServer.start();
         server.proxyHttp();
         Constants.baseUrl = server.url("/config");
-        Field prefs = Prefs.class.getDeclaredField("instance");
-        prefs.setAccessible(true);
-        prefs.set(null, null);
+        clear(Prefs.class, "instance");
+        clear(LocalBroadcastManager.class, "mInstance");
         ApiClient.instance = null;
         for (ServerConfig row : Realm.getDefaultInstance().where(ServerConfig.class).b()) {
             row.n();
@@ -67,6 +73,12 @@ public abstract class AppTestBase {
         VpnProfileManager.clear();
         vpn = Robolectric.buildService(OpenVpnService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, OpenVpnService.class), vpn.onBind(new Intent()));
+    }
+
+    private static void clear(Class<?> singleton, String name) throws Exception {
+        Field field = singleton.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     @After
@@ -83,6 +95,15 @@ public abstract class AppTestBase {
         prefs().putString("base_url", server.url("/api/"));
         prefs().putBoolean("pre_user_is_login", true);
         prefs().putString("pre_user_name", "alice");
+    }
+
+    /** A later launch of the registration screen: the connect screen, once the servers are loaded. */
+    protected MainBindingBase openConnectScreen() throws InterruptedException {
+        ConnectFragment.binding = null;
+        loggedIn();
+        activity = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
+        waitUntil(() -> ConnectFragment.binding != null && Realm.getDefaultInstance().where(ServerConfig.class).count() == 4);
+        return ConnectFragment.binding;
     }
 
     /** Runs the main looper until the condition holds, while the app's threads and servers work. */
@@ -108,9 +129,14 @@ public abstract class AppTestBase {
     protected void hostVpn() {
         Intent started;
         while ((started = shadowOf(app).getNextStartedActivity()) != null) {
-            if (started.getComponent().getClassName().equals(GrantPermissionsActivity.class.getName())) {
-                Robolectric.buildActivity(GrantPermissionsActivity.class, started).create();
-                vpn.onStartCommand(shadowOf(app).getNextStartedService(), 0, 1);
+            if (started.getComponent() != null && started.getComponent().getClassName().equals(GrantPermissionsActivity.class.getName())) {
+                Activity grant = Robolectric.buildActivity(GrantPermissionsActivity.class, started).create().get();
+                // The user allows the VPN.
+                shadowOf(grant).receiveResult(shadowOf(grant).getNextStartedActivity(), Activity.RESULT_OK, null);
+                Intent service;
+                while ((service = shadowOf(app).getNextStartedService()) != null) {
+                    vpn.onStartCommand(service, 0, 1);
+                }
             }
         }
     }
