@@ -7,15 +7,19 @@ import android.app.Activity;
 import android.content.Context;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class b_2 {
-    /** Purchases that queryPurchases returns; empty unless a test adds some. */
-    public static final List<h> purchases = new ArrayList<>();
+    /** Purchases that queryPurchases returns, by sku type; empty unless a test adds some. */
+    public static final Map<String, List<h>> purchases = new HashMap<>();
     /** Products that querySkuDetailsAsync may return; empty unless a test adds some. */
     public static final List<k> skuDetails = new ArrayList<>();
     /** Response code of isFeatureSupported; 0 = supported. */
     public static int featureResponseCode = 0;
+    /** Response code of queryPurchases; 0 = OK. */
+    public static int purchasesResponseCode = 0;
 
     private final j listener;
 
@@ -82,8 +86,9 @@ public class b_2 {
         return result(featureResponseCode);
     }
 
-    /** queryPurchases: OK with a fresh mutable copy of the test-set purchases. */
+    /** queryPurchases: a fresh mutable copy of the test-set purchases of that type. */
     public h.a_2 b(String skuType) {
-        return new h.a_2(0, new ArrayList<>(purchases));
+        List<h> found = purchases.get(skuType);
+        return new h.a_2(purchasesResponseCode, found == null ? new ArrayList<h>() : new ArrayList<>(found));
     }
 }

@@ -166,7 +166,7 @@ public class BillingManager implements j {
             @Override
             public void run() {
                 long startTime = System.currentTimeMillis();
-                h.a_2 purchasesResult = billingClient.b("subs");
+                h.a_2 purchasesResult = billingClient.b("inapp");
                 Log.i(BillingManager.TAG, "Querying purchases elapsed time: " + (System.currentTimeMillis() - startTime) + "ms");
                 if (areSubscriptionsSupported2()) {
                     Log.i(BillingManager.TAG, "areSubscriptionsSupported");
