@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
@@ -151,6 +153,8 @@ public class LoginServersTest extends AppTestBase {
         RecyclerView list = activity.getFragmentManager().findFragmentByTag("dialog").getView().findViewById(R.id.rvSpinner);
         waitUntil(() -> list.getChildCount() == 4);
         ServerItemBindingBase row = DataBindingUtil.getBinding(list.getChildAt(1));
+        ImageView flag = (ImageView) ((ViewGroup) row.getRoot()).getChildAt(0);
+        waitUntil(() -> flag.getDrawable() != null);
         row.radioButton.performClick();
 
         assertEquals(1, prefs().getInt("pre_server_position", 0));
