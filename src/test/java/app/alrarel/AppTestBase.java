@@ -10,7 +10,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.alrarel.api.ApiClient;
 import app.alrarel.api.Constants;
@@ -18,10 +20,13 @@ import app.alrarel.api.GrantPermissionsActivity;
 import app.alrarel.core.OpenVpnService;
 import app.alrarel.core.VpnProfileManager;
 import app.alrarel.databinding.MainBindingBase;
+import app.alrarel.databinding.ServerItemBindingBase;
 import app.alrarel.model.ServerConfig;
 import app.alrarel.update.ConnectFragment;
 import app.alrarel.update.Prefs;
 import app.alrarel.update.RegistrationActivity;
+
+import com.quick.vpn.R;
 
 import io.realm.Realm;
 
@@ -67,12 +72,16 @@ public abstract class AppTestBase {
         clear(Prefs.class, "instance");
         clear(LocalBroadcastManager.class, "mInstance");
         ApiClient.instance = null;
-        for (ServerConfig row : Realm.getDefaultInstance().where(ServerConfig.class).b()) {
-            row.n();
-        }
+        deleteStoredServers();
         VpnProfileManager.clear();
         vpn = Robolectric.buildService(OpenVpnService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, OpenVpnService.class), vpn.onBind(new Intent()));
+    }
+
+    protected static void deleteStoredServers() {
+        for (ServerConfig row : Realm.getDefaultInstance().where(ServerConfig.class).b()) {
+            row.n();
+        }
     }
 
     private static void clear(Class<?> singleton, String name) throws Exception {
@@ -104,6 +113,15 @@ public abstract class AppTestBase {
         activity = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
         waitUntil(() -> ConnectFragment.binding != null && Realm.getDefaultInstance().where(ServerConfig.class).count() == 4);
         return ConnectFragment.binding;
+    }
+
+    /** Taps the server name and returns a row of the server picker that opens. */
+    protected ServerItemBindingBase pickerRow(MainBindingBase screen, int index) throws InterruptedException {
+        screen.serverNameLayout.performClick();
+        waitUntil(() -> activity.getFragmentManager().findFragmentByTag("dialog") != null);
+        RecyclerView list = activity.getFragmentManager().findFragmentByTag("dialog").getView().findViewById(R.id.rvSpinner);
+        waitUntil(() -> list.getChildCount() == 4);
+        return DataBindingUtil.getBinding(list.getChildAt(index));
     }
 
     /** Runs the main looper until the condition holds, while the app's threads and servers work. */

@@ -11,9 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.databinding.DataBindingUtil;
-import androidx.recyclerview.widget.RecyclerView;
-
 import app.alrarel.api.ApiClient;
 import app.alrarel.api.GrantPermissionsActivity;
 import app.alrarel.databinding.LoginBindingBase;
@@ -148,11 +145,7 @@ public class LoginServersTest extends AppTestBase {
     @Test
     public void pickerChoiceIsSavedMarkedAndConnected() throws Exception {
         MainBindingBase screen = openConnectScreen();
-        screen.serverNameLayout.performClick();
-        waitUntil(() -> activity.getFragmentManager().findFragmentByTag("dialog") != null);
-        RecyclerView list = activity.getFragmentManager().findFragmentByTag("dialog").getView().findViewById(R.id.rvSpinner);
-        waitUntil(() -> list.getChildCount() == 4);
-        ServerItemBindingBase row = DataBindingUtil.getBinding(list.getChildAt(1));
+        ServerItemBindingBase row = pickerRow(screen, 1);
         ImageView flag = (ImageView) ((ViewGroup) row.getRoot()).getChildAt(0);
         waitUntil(() -> flag.getDrawable() != null);
         row.radioButton.performClick();
@@ -171,9 +164,7 @@ public class LoginServersTest extends AppTestBase {
     @Test
     public void serverTapWithNoStoredServersFetchesThem() throws Exception {
         MainBindingBase screen = openConnectScreen();
-        for (ServerConfig row : Realm.getDefaultInstance().where(ServerConfig.class).b()) {
-            row.n();
-        }
+        deleteStoredServers();
         screen.serverNameLayout.performClick();
         waitUntil(() -> Realm.getDefaultInstance().where(ServerConfig.class).count() == 4);
         assertNull(activity.getFragmentManager().findFragmentByTag("dialog"));

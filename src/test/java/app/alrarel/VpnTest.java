@@ -8,18 +8,12 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.view.View;
 
-import androidx.databinding.DataBindingUtil;
-import androidx.recyclerview.widget.RecyclerView;
-
 import app.alrarel.databinding.MainBindingBase;
 import app.alrarel.databinding.ServerItemBindingBase;
-import app.alrarel.model.ServerConfig;
 import app.alrarel.update.ConnectFragment;
 import app.alrarel.update.RegistrationActivity;
 
 import com.quick.vpn.R;
-
-import io.realm.Realm;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -71,11 +65,7 @@ public class VpnTest extends AppTestBase {
         server.closeRemote("New York");
         server.closeRemote("Frankfurt");
         // Amsterdam's remote is down in the data: pick it in the server picker.
-        screen.serverNameLayout.performClick();
-        waitUntil(() -> activity.getFragmentManager().findFragmentByTag("dialog") != null);
-        RecyclerView list = activity.getFragmentManager().findFragmentByTag("dialog").getView().findViewById(R.id.rvSpinner);
-        waitUntil(() -> list.getChildCount() == 4);
-        ServerItemBindingBase row = DataBindingUtil.getBinding(list.getChildAt(2));
+        ServerItemBindingBase row = pickerRow(screen, 2);
         row.radioButton.performClick();
         assertEquals("Amsterdam", screen.serverNameText.getText().toString());
         waitUntil(() -> {
@@ -115,9 +105,7 @@ public class VpnTest extends AppTestBase {
         server.stop();
         ConnectFragment.binding = null;
         activity.finish();
-        for (ServerConfig row : Realm.getDefaultInstance().where(ServerConfig.class).b()) {
-            row.n();
-        }
+        deleteStoredServers();
         activity = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
         waitUntil(() -> ConnectFragment.binding != null);
         ConnectFragment.binding.connectButton.performClick();
