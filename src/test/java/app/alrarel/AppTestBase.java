@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import server.StubServer;
 
@@ -54,6 +55,7 @@ public abstract class AppTestBase {
     protected Application app;
     protected OpenVpnService vpn;
     protected RegistrationActivity activity;
+    protected ActivityController<RegistrationActivity> controller;
 
     @Before
     public void startHost() throws Exception {
@@ -110,7 +112,8 @@ public abstract class AppTestBase {
     protected MainBindingBase openConnectScreen() throws InterruptedException {
         ConnectFragment.binding = null;
         loggedIn();
-        activity = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
+        controller = Robolectric.buildActivity(RegistrationActivity.class).setup();
+        activity = controller.get();
         waitUntil(() -> ConnectFragment.binding != null && Realm.getDefaultInstance().where(ServerConfig.class).count() == 4);
         return ConnectFragment.binding;
     }

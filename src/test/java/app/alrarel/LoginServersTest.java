@@ -6,9 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.text.method.PasswordTransformationMethod;
+import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import app.alrarel.api.ApiClient;
@@ -17,14 +20,18 @@ import app.alrarel.databinding.LoginBindingBase;
 import app.alrarel.databinding.MainBindingBase;
 import app.alrarel.databinding.ServerItemBindingBase;
 import app.alrarel.model.ServerConfig;
+import app.alrarel.model.UserProfile;
 import app.alrarel.update.ConnectFragment;
 import app.alrarel.update.LoginFragment;
 import app.alrarel.update.RegistrationActivity;
+import app.alrarel.update.SpinnerAdapter;
 
 import com.quick.vpn.R;
 
 import io.realm.Realm;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -85,6 +92,19 @@ public class LoginServersTest extends AppTestBase {
         waitForText(ConnectFragment.binding.headerText, "Welcome, alice");
         assertTrue(prefs().getBoolean("pre_user_is_login", false));
         assertEquals("secret1", prefs().getString("pre_password", null));
+    }
+
+    @Test
+    public void loginAnsweredAfterTheScreenIsGoneIsDropped() throws Exception {
+        LoginBindingBase login = openLogin();
+        waitUntil(() -> prefs().getString("user_lon", null) != null);
+        login(login, "alice", "secret1");
+        activity.getSupportFragmentManager().beginTransaction().remove(activity.getSupportFragmentManager().findFragmentById(R.id.container)).commitNow();
+        while (shadowOf(Looper.getMainLooper()).isIdle()) {
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(prefs().getBoolean("pre_user_is_login", false));
     }
 
     @Test
@@ -159,6 +179,33 @@ public class LoginServersTest extends AppTestBase {
         }
         assertEquals("Connecting...", screen.statusText.getText().toString());
         assertEquals(GrantPermissionsActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void recycledSelectedRowStillSelectsItsNewItem() {
+        List<UserProfile> items = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            items.add(new UserProfile("Server " + i, 0, "ip" + i, "flag_us", i == 0, "ip" + i, true));
+        }
+        List<Integer> picked = new ArrayList<>();
+        SpinnerAdapter adapter = new SpinnerAdapter(items, picked::add);
+        SpinnerAdapter.SpinnerViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(new ContextThemeWrapper(app, R.style.AppTheme)), 0);
+        adapter.onBindViewHolder(holder, 0);
+        // Scrolled: the selected row's view now shows the last item, which is tapped.
+        adapter.onBindViewHolder(holder, 3);
+        holder.binding.radioButton.performClick();
+        assertEquals(Collections.singletonList(3), picked);
+        assertTrue(items.get(3).isVerified());
+        assertFalse(items.get(0).isVerified());
+    }
+
+    @Test
+    public void pickerIsClosedWhenTheScreenIsRecreated() throws Exception {
+        pickerRow(openConnectScreen(), 0);
+        controller.recreate();
+        activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.getFragmentManager().findFragmentByTag("dialog"));
     }
 
     @Test

@@ -182,6 +182,8 @@ public class ScreensTest extends AppTestBase {
         about.backButton.performClick();
         assertTrue(shadowOf(activity).isTaskMovedToBack());
         assertFalse(activity.isFinishing());
+        activity.getSupportFragmentManager().beginTransaction().remove(activity.getSupportFragmentManager().findFragmentById(R.id.container)).commitNow();
+        assertNull(AboutUsFragment.binding);
     }
 
     @Test
@@ -196,6 +198,10 @@ public class ScreensTest extends AppTestBase {
         Intent contact = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, contact.getAction());
         assertEquals("whatsapp://send?phone=+15550100", contact.getDataString());
+        // No store app on the device: the tap does nothing.
+        shadowOf(app).checkActivities(true);
+        update.findViewById(R.id.btnUpdate).performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @SuppressWarnings("unchecked")

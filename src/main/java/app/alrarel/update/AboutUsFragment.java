@@ -20,7 +20,8 @@ import com.quick.vpn.R;
  */
 public class AboutUsFragment extends Fragment implements View.OnClickListener {
     /**
-     * Static field, so each new view replaces the binding held by any earlier instance.
+     * Static field, so each new view replaces the binding held by any earlier instance. It is
+     * released when the view is destroyed.
      */
     public static ContactBindingBase binding;
 
@@ -72,6 +73,12 @@ public class AboutUsFragment extends Fragment implements View.OnClickListener {
         binding.websiteLayout.setOnClickListener(this);
         binding.emailLayout.setOnClickListener(this);
         binding.whatsAppLayout.setOnClickListener(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        binding = null;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.alrarel.update;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -20,7 +21,11 @@ public class ActivityUpdate extends BaseActivity implements View.OnClickListener
         switch (v.getId()) {
 
             case R.id.btnUpdate:
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.vpnclient")));
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.vpnclient")));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 break;
 
             case R.id.btnContactUS:

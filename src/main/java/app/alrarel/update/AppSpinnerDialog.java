@@ -83,6 +83,11 @@ public class AppSpinnerDialog extends DialogFragment implements View.OnClickList
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_Translucent);
+        // The items and the listener belong to the screen that opened the picker, so a picker
+        // restored with a recreated screen is closed.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
     }
 
     @Override

@@ -159,7 +159,12 @@ public class ConnectFragment extends Fragment implements View.OnClickListener {
             // Mark the failed server so that another one is picked
             for (int i = 0; i < servers.size(); i++) {
                 if (TextUtils.equals(servers.get(i).getName(), selectedServer.getName())) {
+                    // The list may hold stored rows, which change only inside a transaction.
+                    if (!realm.s()) {
+                        realm.j();
+                    }
                     selectedServer.setFreeFlag(true);
+                    realm.m();
                     servers.set(i, selectedServer);
                     break;
                 }
@@ -521,11 +526,15 @@ public class ConnectFragment extends Fragment implements View.OnClickListener {
     }
 
     private void resetServerStates() {
+        if (!realm.s()) {
+            realm.j();
+        }
         for (int i = 0; i < servers.size(); i++) {
             ServerConfig config = servers.get(i);
             config.setFreeFlag(false);
             servers.set(i, config);
         }
+        realm.m();
     }
 
     /**

@@ -89,6 +89,9 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 			@SuppressLint("SimpleDateFormat")
 			@Override
 			public void onResponse(Call<AuthResult> call, Response<AuthResult> response) {
+				if (!isAdded()) {
+					return;
+				}
 				if (response.isSuccessful()) {
 					AppUtils.dismissProgress();
 
@@ -118,6 +121,9 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 
 			@Override
 			public void onFailure(Call<AuthResult> call, Throwable t) {
+				if (!isAdded()) {
+					return;
+				}
 				AppUtils.dismissProgress();
 				Toast.makeText(getContext(), "Unable to connect to server!", Toast.LENGTH_SHORT).show();
 			}

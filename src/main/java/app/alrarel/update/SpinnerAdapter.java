@@ -19,7 +19,7 @@ public class SpinnerAdapter extends RecyclerView.Adapter<SpinnerAdapter.SpinnerV
 
     private List<UserProfile> items;
     private static int selectedPosition = 0;
-    private static RadioButton selectedButton;
+    private RadioButton selectedButton;
     private OnItemSelectedListener listener;
 
     public SpinnerAdapter(List<UserProfile> items, OnItemSelectedListener listener) {
@@ -62,11 +62,14 @@ public class SpinnerAdapter extends RecyclerView.Adapter<SpinnerAdapter.SpinnerV
 
                 if (rb.isChecked()) {
                     if (selectedButton != null) {
-                        if (rb == selectedButton) {
+                        if (clickedPos == selectedPosition) {
                             return;
                         }
 
-                        selectedButton.setChecked(false);
+                        // A recycled view may be both the old selection and the row now tapped.
+                        if (selectedButton != rb) {
+                            selectedButton.setChecked(false);
+                        }
                         items.get(selectedPosition).setVerified(false);
                     }
 

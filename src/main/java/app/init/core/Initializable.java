@@ -32,13 +32,15 @@ abstract class Initializable extends BaseComponent {
             throw new IllegalStateException("Can't initialize twice");
         }
 
-        doInitialize();
+        if (!doInitialize()) {
+            return;
+        }
 
         // Runs while isInitialized() still returns false.
         config.onInitialized();
 
-        // Set last, so if doInitialize or onInitialized throws, the component stays uninitialized
-        // and initialize may be called again.
+        // Set last, so if doInitialize fails or throws, or onInitialized throws, the component
+        // stays uninitialized and initialize may be called again.
         initialized = true;
     }
 }

@@ -10,6 +10,7 @@ import org.junit.Test;
 public class InitializableTest {
     final List<Boolean> initializedSeenByConfig = new ArrayList<>();
     int runs;
+    boolean succeeds = true;
     Item item;
     final ComponentConfig config = new ComponentConfig() {
         @Override void onInitialized() {
@@ -20,7 +21,7 @@ public class InitializableTest {
 
     class Item extends Initializable {
         Item(ComponentConfig c) { super(c); }
-        @Override protected boolean doInitialize() { runs++; return true; }
+        @Override protected boolean doInitialize() { runs++; return succeeds; }
     }
 
     @Test public void initializesOnceAndRegisters() {
@@ -39,5 +40,17 @@ public class InitializableTest {
         assertThrows(IllegalStateException.class, item::initialize);
         assertEquals(1, runs);
         assertEquals(1, config.initializedCount);
+    }
+
+    @Test public void failedInitializeLeavesItUninitializedAndRetryable() {
+        item = new Item(config);
+        succeeds = false;
+        item.initialize();
+        assertFalse(item.isInitialized());
+        assertEquals(0, config.initializedCount);
+        succeeds = true;
+        item.initialize();
+        assertTrue(item.isInitialized());
+        assertEquals(2, runs);
     }
 }
