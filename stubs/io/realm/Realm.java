@@ -15,7 +15,7 @@ import io.realm.annotations.PrimaryKey;
 public class Realm {
     private static final Realm INSTANCE = new Realm();
 
-    private final Map<Class<?>, List<v>> store = new LinkedHashMap<>();
+    private final Map<Class<?>, List<RealmObject>> store = new LinkedHashMap<>();
     private boolean inTransaction;
 
     public interface Transaction {
@@ -26,41 +26,37 @@ public class Realm {
         return INSTANCE;
     }
 
-    public <E extends v> RealmQuery<E> where(Class<E> clazz) {
+    public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
         return new RealmQuery<>(this, clazz);
     }
 
-    /** beginTransaction */
-    public void j() {
+    public void beginTransaction() {
         inTransaction = true;
     }
 
-    /** commitTransaction */
-    public void m() {
+    public void commitTransaction() {
         inTransaction = false;
     }
 
-    /** isInTransaction */
-    public boolean s() {
+    public boolean isInTransaction() {
         return inTransaction;
     }
 
-    /** executeTransaction */
-    public void a(Transaction transaction) {
-        j();
+    public void executeTransaction(Transaction transaction) {
+        beginTransaction();
         try {
             transaction.execute(this);
         } finally {
-            m();
+            commitTransaction();
         }
     }
 
-    /** insert: stores a copy of obj. */
-    public synchronized void a(v obj) {
+    /** Stores a copy of obj. */
+    public synchronized void insert(RealmObject obj) {
         try {
-            Constructor<? extends v> constructor = obj.getClass().getDeclaredConstructor();
+            Constructor<? extends RealmObject> constructor = obj.getClass().getDeclaredConstructor();
             constructor.setAccessible(true);
-            v row = constructor.newInstance();
+            RealmObject row = constructor.newInstance();
             copy(obj, row);
             table(obj.getClass()).add(row);
         } catch (ReflectiveOperationException e) {
@@ -68,12 +64,12 @@ public class Realm {
         }
     }
 
-    /** insertOrUpdate: copies obj into the stored row with the same primary key, else inserts. */
-    public synchronized void b(v obj) {
+    /** Copies obj into the stored row with the same primary key, else inserts it. */
+    public synchronized void insertOrUpdate(RealmObject obj) {
         for (Field field : fields(obj.getClass())) {
             if (field.isAnnotationPresent(PrimaryKey.class)) {
                 Object key = get(field, obj);
-                for (v row : table(obj.getClass())) {
+                for (RealmObject row : table(obj.getClass())) {
                     Object rowKey = get(field, row);
                     if (key == null ? rowKey == null : key.equals(rowKey)) {
                         copy(obj, row);
@@ -82,19 +78,19 @@ public class Realm {
                 }
             }
         }
-        a(obj);
+        insert(obj);
     }
 
-    synchronized <E extends v> List<E> rows(Class<E> clazz) {
+    synchronized <E extends RealmObject> List<E> rows(Class<E> clazz) {
         List<E> rows = new ArrayList<>();
-        for (v row : table(clazz)) {
+        for (RealmObject row : table(clazz)) {
             rows.add(clazz.cast(row));
         }
         return rows;
     }
 
-    synchronized void remove(v obj) {
-        List<v> rows = table(obj.getClass());
+    synchronized void remove(RealmObject obj) {
+        List<RealmObject> rows = table(obj.getClass());
         for (int i = 0; i < rows.size(); i++) {
             if (rows.get(i) == obj) {
                 rows.remove(i);
@@ -103,8 +99,8 @@ public class Realm {
         }
     }
 
-    private List<v> table(Class<?> clazz) {
-        List<v> rows = store.get(clazz);
+    private List<RealmObject> table(Class<?> clazz) {
+        List<RealmObject> rows = store.get(clazz);
         if (rows == null) {
             rows = new ArrayList<>();
             store.put(clazz, rows);
@@ -112,10 +108,10 @@ public class Realm {
         return rows;
     }
 
-    /** The instance fields of clazz and its superclasses below v. */
+    /** The instance fields of clazz and its superclasses below RealmObject. */
     private static List<Field> fields(Class<?> clazz) {
         List<Field> fields = new ArrayList<>();
-        for (Class<?> c = clazz; c != null && c != v.class; c = c.getSuperclass()) {
+        for (Class<?> c = clazz; c != null && c != RealmObject.class; c = c.getSuperclass()) {
             for (Field field : c.getDeclaredFields()) {
                 if (!Modifier.isStatic(field.getModifiers()) && !field.isSynthetic()) {
                     field.setAccessible(true);
@@ -143,7 +139,7 @@ public class Realm {
         }
     }
 
-    private static void copy(v from, v to) {
+    private static void copy(RealmObject from, RealmObject to) {
         try {
             for (Field field : fields(from.getClass())) {
                 field.set(to, field.get(from));

@@ -5,7 +5,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-public class RealmQuery<E extends v> {
+public class RealmQuery<E extends RealmObject> {
     private final Realm realm;
     private final Class<E> clazz;
     private final List<Field> fields = new ArrayList<>();
@@ -16,15 +16,14 @@ public class RealmQuery<E extends v> {
         this.clazz = clazz;
     }
 
-    /** equalTo: keeps rows whose named field equals value. */
-    public RealmQuery<E> a(String field, String value) {
+    /** Keeps rows whose named field equals value. */
+    public RealmQuery<E> equalTo(String field, String value) {
         fields.add(Realm.field(clazz, field));
         values.add(value);
         return this;
     }
 
-    /** findAll */
-    public RealmResults<E> b() {
+    public RealmResults<E> findAll() {
         RealmResults<E> results = new RealmResults<>();
         for (E row : realm.rows(clazz)) {
             if (matches(row)) {
@@ -34,14 +33,13 @@ public class RealmQuery<E extends v> {
         return results;
     }
 
-    /** findFirst */
-    public E c() {
-        RealmResults<E> results = b();
+    public E findFirst() {
+        RealmResults<E> results = findAll();
         return results.isEmpty() ? null : results.get(0);
     }
 
     public long count() {
-        return b().size();
+        return findAll().size();
     }
 
     private boolean matches(E row) {

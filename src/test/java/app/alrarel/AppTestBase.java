@@ -81,8 +81,8 @@ public abstract class AppTestBase {
     }
 
     protected static void deleteStoredServers() {
-        for (ServerConfig row : Realm.getDefaultInstance().where(ServerConfig.class).b()) {
-            row.n();
+        for (ServerConfig row : Realm.getDefaultInstance().where(ServerConfig.class).findAll()) {
+            row.deleteFromRealm();
         }
     }
 

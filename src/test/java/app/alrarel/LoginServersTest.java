@@ -143,7 +143,7 @@ public class LoginServersTest extends AppTestBase {
         MainBindingBase screen = openConnectScreen();
         assertEquals("Welcome, alice", screen.headerText.getText().toString());
         Realm realm = Realm.getDefaultInstance();
-        List<ServerConfig> rows = realm.where(ServerConfig.class).b();
+        List<ServerConfig> rows = realm.where(ServerConfig.class).findAll();
         String previewed = screen.serverNameText.getText().toString();
         ServerConfig shown = null;
         for (ServerConfig row : rows) {
@@ -152,13 +152,13 @@ public class LoginServersTest extends AppTestBase {
         assertEquals(app.getResources().getIdentifier(shown.getUsername(), "drawable", app.getPackageName()), drawableId(screen.serverLogo));
 
         rows.get(0).setHostname("Renamed");
-        realm.a(new ServerConfig("Gone", "Z29uZQ==", false, true, "flag_us"));
+        realm.insert(new ServerConfig("Gone", "Z29uZQ==", false, true, "flag_us"));
         prefs().putBoolean("pre_is_trial", true);
         openConnectScreen();
-        rows = realm.where(ServerConfig.class).b();
+        rows = realm.where(ServerConfig.class).findAll();
         assertEquals(4, rows.size());
         assertEquals("New York", rows.get(0).getHost());
-        assertEquals(0, realm.where(ServerConfig.class).a("ip", "Z29uZQ==").count());
+        assertEquals(0, realm.where(ServerConfig.class).equalTo("ip", "Z29uZQ==").count());
         assertEquals(View.INVISIBLE, ConnectFragment.binding.headerText.getVisibility());
     }
 
@@ -173,7 +173,7 @@ public class LoginServersTest extends AppTestBase {
         assertEquals(1, prefs().getInt("pre_server_position", 0));
         assertEquals("Frankfurt", screen.serverNameText.getText().toString());
         assertEquals(R.drawable.flag_de, drawableId(screen.serverLogo));
-        List<ServerConfig> rows = Realm.getDefaultInstance().where(ServerConfig.class).b();
+        List<ServerConfig> rows = Realm.getDefaultInstance().where(ServerConfig.class).findAll();
         for (int i = 0; i < rows.size(); i++) {
             assertEquals(i == 1, rows.get(i).isPremium());
         }

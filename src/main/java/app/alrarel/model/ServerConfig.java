@@ -1,10 +1,10 @@
 package app.alrarel.model;
 
 import io.realm.annotations.PrimaryKey;
-import io.realm.f0;
-import io.realm.v;
+import io.realm.RealmObject;
+import io.realm.app_alrarel_model_ServerConfigRealmProxyInterface;
 
-public class ServerConfig extends v implements f0 {
+public class ServerConfig extends RealmObject implements app_alrarel_model_ServerConfigRealmProxyInterface {
     private String username;
     private String name;
     private String host;
@@ -55,38 +55,38 @@ public class ServerConfig extends v implements f0 {
 
     // Accessors required by the Realm proxy interface
     @Override
-    public String c() {
+    public String realmGet$name() {
         return name;
     }
 
     @Override
-    public String d() {
+    public String realmGet$ip() {
         return ip;
     }
 
     @Override
-    public String e() {return host;}
+    public String realmGet$host() {return host;}
     @Override
-    public boolean g() {
+    public boolean realmGet$premium() {
         return premium;
     }
     @Override
-    public String i() {
+    public String realmGet$username() {
         return username;
     }
 
     @Override
-    public boolean j() {
+    public boolean realmGet$free() {
         return free;
     }
 
     @Override
-    public boolean l() {
+    public boolean realmGet$active() {
         return active;
     }
 
     @Override
-    public int m() {
+    public int realmGet$ping() {
         return ping;
     }
 
@@ -95,20 +95,20 @@ public class ServerConfig extends v implements f0 {
     }
 
     public String getUsername() {
-        return i(); // use the generated getter
+        return realmGet$username(); // use the generated getter
     }
 
     public void setActiveState(boolean activeState) {
         setActive(activeState);
     }
 
-    public boolean isActiveConfig() {return l();}
+    public boolean isActiveConfig() {return realmGet$active();}
 
     public void setLatency(int latency) {
         setPing(latency);
     }
     public int getPing() {
-        return m();
+        return realmGet$ping();
     }
 
 
@@ -122,11 +122,11 @@ public class ServerConfig extends v implements f0 {
 
 
     public String getName() {
-        return d();
+        return realmGet$ip();
     }
 
     public String getHost() {
-        return e();
+        return realmGet$host();
     }
 
     public void setPremiumFlag(boolean premiumFlag) {
@@ -134,10 +134,10 @@ public class ServerConfig extends v implements f0 {
     }
 
     public boolean isFree() {
-        return j();
+        return realmGet$free();
     }
     public boolean isPremium() {
-        return g();
+        return realmGet$premium();
     }
 
 }

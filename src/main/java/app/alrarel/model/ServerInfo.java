@@ -1,9 +1,9 @@
 package app.alrarel.model;
 
-import io.realm.d0;
-import io.realm.v;
+import io.realm.RealmObject;
+import io.realm.app_alrarel_model_ServerInfoRealmProxyInterface;
 
-public class ServerInfo extends v implements d0 {
+public class ServerInfo extends RealmObject implements app_alrarel_model_ServerInfoRealmProxyInterface {
     private String name;
     private String region;
     private int level;
@@ -14,17 +14,17 @@ public class ServerInfo extends v implements d0 {
 
     // Accessors required by the Realm proxy interface
     @Override
-    public int c() {return port;}
+    public int realmGet$port() {return port;}
 
     @Override
-    public String d() {return region;}
+    public String realmGet$region() {return region;}
 
     @Override
-    public String e() {return name;}
+    public String realmGet$name() {return name;}
 
     @Override
-    public int h() {return level;}
+    public int realmGet$level() {return level;}
 
     @Override
-    public boolean k() {return online;}
+    public boolean realmGet$online() {return online;}
 }

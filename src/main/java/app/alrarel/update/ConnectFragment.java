@@ -160,11 +160,11 @@ public class ConnectFragment extends Fragment implements View.OnClickListener {
             for (int i = 0; i < servers.size(); i++) {
                 if (TextUtils.equals(servers.get(i).getName(), selectedServer.getName())) {
                     // The list may hold stored rows, which change only inside a transaction.
-                    if (!realm.s()) {
-                        realm.j();
+                    if (!realm.isInTransaction()) {
+                        realm.beginTransaction();
                     }
                     selectedServer.setFreeFlag(true);
-                    realm.m();
+                    realm.commitTransaction();
                     servers.set(i, selectedServer);
                     break;
                 }
@@ -280,28 +280,28 @@ public class ConnectFragment extends Fragment implements View.OnClickListener {
                             int resId = getResources().getIdentifier(server.getUsername(), "drawable", getActivity().getPackageName());
                             server.setLatency(resId);
                             RealmQuery<ServerConfig> query2 = realm.where(ServerConfig.class);
-                            query2.a("ip", String.valueOf(server.getName()));
-                            ServerConfig config = query2.c();
-                            realm.j();
+                            query2.equalTo("ip", String.valueOf(server.getName()));
+                            ServerConfig config = query2.findFirst();
+                            realm.beginTransaction();
                             if (config != null) {
                                 config.setUser(server.getUsername());
                                 config.setHostname(server.getHost());
                                 config.setActiveState(server.isActiveConfig());
                                 config.setLatency(server.getPing());
                                 config.setFreeFlag(false);
-                                realm.b(server);
+                                realm.insertOrUpdate(server);
                             } else {
-                                realm.a(server);
+                                realm.insert(server);
                             }
 
-                            realm.m();
+                            realm.commitTransaction();
                             if (server != null) {
                                 servers.add(server);
                             }
                         } catch (Exception ex) {
 
-                            if (realm.s()) {
-                                realm.m();
+                            if (realm.isInTransaction()) {
+                                realm.commitTransaction();
                             }
                         }
                     }
@@ -309,7 +309,7 @@ public class ConnectFragment extends Fragment implements View.OnClickListener {
                     try {
                         // Remove stored servers that the server list no longer contains
                         if (servers != null && servers.size() > 0) {
-                            List<ServerConfig> serverList = realm.where(ServerConfig.class).b();
+                            List<ServerConfig> serverList = realm.where(ServerConfig.class).findAll();
 
                             for (final ServerConfig server : serverList) {
                                 boolean insideListFlag = false;
@@ -323,13 +323,13 @@ public class ConnectFragment extends Fragment implements View.OnClickListener {
                                 }
 
                                 if (!insideListFlag) {
-                                    realm.a(new Realm.Transaction() {
+                                    realm.executeTransaction(new Realm.Transaction() {
                                         @Override
                                         public void execute(Realm realm) {
                                             RealmQuery<ServerConfig> query = realm.where(ServerConfig.class);
-                                            query.a("ip", server.getName());
-                                            ServerConfig config = query.c();
-                                            config.n();
+                                            query.equalTo("ip", server.getName());
+                                            ServerConfig config = query.findFirst();
+                                            config.deleteFromRealm();
                                         }
                                     });
                                 }
@@ -526,15 +526,15 @@ public class ConnectFragment extends Fragment implements View.OnClickListener {
     }
 
     private void resetServerStates() {
-        if (!realm.s()) {
-            realm.j();
+        if (!realm.isInTransaction()) {
+            realm.beginTransaction();
         }
         for (int i = 0; i < servers.size(); i++) {
             ServerConfig config = servers.get(i);
             config.setFreeFlag(false);
             servers.set(i, config);
         }
-        realm.m();
+        realm.commitTransaction();
     }
 
     /**
@@ -546,7 +546,7 @@ public class ConnectFragment extends Fragment implements View.OnClickListener {
             if (servers == null || servers.size() == 0) {
                 servers = new ArrayList<>();
                 RealmQuery<ServerConfig> query = realm.where(ServerConfig.class);
-                RealmResults<ServerConfig> response = query.b();
+                RealmResults<ServerConfig> response = query.findAll();
                 for (ServerConfig server : response) {
                     servers.add(server);
                 }
@@ -664,7 +664,7 @@ public class ConnectFragment extends Fragment implements View.OnClickListener {
             // With no stored servers this tap only starts a fetch; the picker opens on a later
             // tap.
             case R.id.llServerName:
-                if (realm.where(ServerConfig.class).b().size() == 0) {
+                if (realm.where(ServerConfig.class).findAll().size() == 0) {
                     fetchServers();
                 } else {
                     showServerPicker();
@@ -677,7 +677,7 @@ public class ConnectFragment extends Fragment implements View.OnClickListener {
      * saved pre_server_position.
      */
     private void showServerPicker() {
-        RealmResults<ServerConfig> response = realm.where(ServerConfig.class).b();
+        RealmResults<ServerConfig> response = realm.where(ServerConfig.class).findAll();
         final List<UserProfile> profiles = new ArrayList<>();
         for (final ServerConfig config : response) {
             UserProfile profile = new UserProfile(config.getHost(), config.getPing(),
@@ -700,24 +700,24 @@ public class ConnectFragment extends Fragment implements View.OnClickListener {
                 // The premium flag is cleared on every stored row, then set only on the chosen
                 // one, so one row ends up marked.
                 RealmQuery<ServerConfig> mainQuery = realm.where(ServerConfig.class);
-                RealmResults<ServerConfig> mainResult = mainQuery.b();
+                RealmResults<ServerConfig> mainResult = mainQuery.findAll();
                 for (ServerConfig config : mainResult) {
-                    if (!realm.s()) {
-                        realm.j();
+                    if (!realm.isInTransaction()) {
+                        realm.beginTransaction();
                     }
                     config.setPremiumFlag(false);
-                    realm.m();
+                    realm.commitTransaction();
                 }
 
-                if (!realm.s()) {
-                    realm.j();
+                if (!realm.isInTransaction()) {
+                    realm.beginTransaction();
                 }
 
                 RealmQuery<ServerConfig> query2 = realm.where(ServerConfig.class);
-                query2.a("ip", userProfile.getPassword());
-                ServerConfig config = query2.c();
+                query2.equalTo("ip", userProfile.getPassword());
+                ServerConfig config = query2.findFirst();
                 config.setPremiumFlag(true);
-                realm.m();
+                realm.commitTransaction();
                 // Connects with a new ServerConfig built from the chosen profile, not with the
                 // stored Realm row.
                 selectedServer = new ServerConfig(userProfile.getUsername(), userProfile.getPassword(), true, userProfile.isSubscribed(), userProfile.getToken());
