@@ -24,30 +24,30 @@ public class BillingTest {
     final List<Object> events = new ArrayList<>();
     final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     final BillingManager bm = BillingManager.getInstance();
-    final k s1 = new k("s1", "T1", "$1"), s2 = new k("s2", "T2", "$2");
+    final SkuDetails s1 = new SkuDetails("s1", "T1", "$1"), s2 = new SkuDetails("s2", "T2", "$2");
 
     @Before public void reset() {
-        b_2.purchases.clear(); b_2.skuDetails.clear();
-        b_2.featureResponseCode = 0; b_2.purchasesResponseCode = 0;
+        BillingClient.purchases.clear(); BillingClient.skuDetails.clear();
+        BillingClient.featureResponseCode = 0; BillingClient.purchasesResponseCode = 0;
     }
 
     void init() {
         bm.initialize(activity, new BillingManager.PurchaseListener() {
-            public void onPurchasesLoaded(List<h> l) { events.add(l.toString()); }
+            public void onPurchasesLoaded(List<Purchase> l) { events.add(l.toString()); }
             public void onPurchasesReset() { events.add("reset"); }
         });
     }
 
     @Test public void initializeResetsThenLoadsPurchases() {
-        b_2.purchases.put("inapp", asList(new h("i1")));
-        b_2.purchases.put("subs", asList(new h("s1")));
+        BillingClient.purchases.put("inapp", asList(new Purchase("i1")));
+        BillingClient.purchases.put("subs", asList(new Purchase("s1")));
         init();
         assertEquals(asList("reset", "[Purchase{sku=i1}, Purchase{sku=s1}]"), events);
     }
 
     @Test public void querySkuDetailsHandsProductsToListener() {
         init();
-        b_2.skuDetails.addAll(asList(s1, s2));
+        BillingClient.skuDetails.addAll(asList(s1, s2));
         List<Object> got = new ArrayList<>();
         bm.querySkuDetails("subs", asList("s2"), (r, l) -> got.addAll(l));
         assertEquals(asList(s2), got);
@@ -65,18 +65,18 @@ public class BillingTest {
 
     @Test public void subscriptionsSupportedByFeatureCode() {
         init();
-        assertTrue(bm.areSubscriptionsSupported2());
-        b_2.featureResponseCode = 3;
-        assertFalse(bm.areSubscriptionsSupported2());
+        assertTrue(bm.areSubscriptionsSupported());
+        BillingClient.featureResponseCode = 3;
+        assertFalse(bm.areSubscriptionsSupported());
     }
 
     @Test public void badPurchasesResultLoadsNothing() {
         init(); events.clear();
-        b_2.purchases.put("subs", asList(new h("s1")));
-        b_2.purchasesResponseCode = 6;
-        bm.queryPurchases2();          // subscription query error
-        b_2.featureResponseCode = 3;
-        bm.queryPurchases2();          // unsupported, purchases error
+        BillingClient.purchases.put("subs", asList(new Purchase("s1")));
+        BillingClient.purchasesResponseCode = 6;
+        bm.queryPurchases();          // subscription query error
+        BillingClient.featureResponseCode = 3;
+        bm.queryPurchases();          // unsupported, purchases error
         assertEquals(asList(), events);
     }
 
@@ -87,7 +87,7 @@ public class BillingTest {
         rv.setLayoutManager(new LinearLayoutManager(activity));
         rv.setAdapter(a);
         layout(rv);
-        a.setSkuDetails(asList(new h("s2")));
+        a.setPurchases(asList(new Purchase("s2")));
         layout(rv);
         assertEquals("T1未订阅", text(rv, 0, R.id.title));
         assertEquals("T2已订阅", text(rv, 1, R.id.title));
@@ -96,7 +96,7 @@ public class BillingTest {
         assertEquals(asList("s2"), a.getSkuIds());
         rv.getChildAt(1).performClick();
         assertEquals(asList(1), clicks);
-        a.setSkuDetails(asList(new h("s1")));
+        a.setPurchases(asList(new Purchase("s1")));
         assertEquals(asList("s1"), a.getSkuIds());
         assertFalse(a.isSubscribed(1));
     }

@@ -3,21 +3,21 @@ package app.alrarel.billing;
 import android.app.Activity;
 import android.util.Log;
 
-import com.android.billingclient.api.b_2;
-import com.android.billingclient.api.d_2;
-import com.android.billingclient.api.e_2;
-import com.android.billingclient.api.f_2;
-import com.android.billingclient.api.h;
-import com.android.billingclient.api.j;
-import com.android.billingclient.api.k;
-import com.android.billingclient.api.l;
-import com.android.billingclient.api.m;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class BillingManager implements j {
-    static b_2 billingClient;
+public class BillingManager implements PurchasesUpdatedListener {
+    static BillingClient billingClient;
     public static String TAG = "view";
     private static BillingManager instance;
     private boolean connected;
@@ -25,24 +25,22 @@ public class BillingManager implements j {
     private Activity activity;
     private int responseCode;
 
-    private final List<h> purchases = new ArrayList();
+    private final List<Purchase> purchases = new ArrayList();
 
     private BillingManager() {}
 
-    private void handlePurchaseResult(h.a_2 purchasesResult) {
-        if (billingClient == null || purchasesResult.c() != 0) {
-            Log.w(TAG, "Billing client was null or result code (" + purchasesResult.c() + ") was bad - quitting");
+    private void handlePurchaseResult(Purchase.PurchasesResult purchasesResult) {
+        if (billingClient == null || purchasesResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
+            Log.w(TAG, "Billing client was null or result code (" + purchasesResult.getResponseCode() + ") was bad - quitting");
             return;
         }
         Log.d(TAG, "Query inventory was successful.");
         this.purchases.clear();
-        f_2.b_2 builder =  f_2.b();
-        builder.a(0);
-        a(builder.a(), purchasesResult.b());
+        onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(), purchasesResult.getPurchasesList());
     }
 
     public interface PurchaseListener {
-        void onPurchasesLoaded(List<h> list) ;
+        void onPurchasesLoaded(List<Purchase> list) ;
 
         void onPurchasesReset();
     }
@@ -56,18 +54,18 @@ public class BillingManager implements j {
     }
 
     private void startConnection(final Runnable onConnected) {
-        billingClient.a(new d_2() {
+        billingClient.startConnection(new BillingClientStateListener() {
             @Override
-            public void a(f_2 billingResult) {
-                if (billingResult.a() == 0) {
+            public void onBillingSetupFinished(BillingResult billingResult) {
+                if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     connected = true;
                     onConnected.run();
                 }
-                responseCode = billingResult.a();
+                responseCode = billingResult.getResponseCode();
             }
 
             @Override
-            public void a() {
+            public void onBillingServiceDisconnected() {
                 connected = false;
             }
         });
@@ -83,10 +81,7 @@ public class BillingManager implements j {
 
     public void initialize(Activity context, PurchaseListener purchaseListener) {
         if (billingClient == null) {
-            b_2.b_3 billingClientBuilder = b_2.a(context);
-            billingClientBuilder.a(this);
-            billingClientBuilder.b();
-            billingClient = billingClientBuilder.a();
+            billingClient = BillingClient.newBuilder(context).setListener(this).enablePendingPurchases().build();
         }
         this.listener = purchaseListener;
         this.activity = context;
@@ -94,98 +89,87 @@ public class BillingManager implements j {
             @Override
             public void run() {
                 listener.onPurchasesReset();
-                queryPurchases2();
+                queryPurchases();
             }
         });
     }
 
     @Override
-    public void a(f_2 billingResult, List<h> purchaseList) {
-        if (billingResult.a() == 0) {
-            for (h purchase : purchaseList) {
-            }
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchaseList) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             this.listener.onPurchasesLoaded(purchaseList);
-        } else if (billingResult.a() == 1) {
+        } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED) {
             Log.i(TAG, "onPurchasesUpdated() - user cancelled the purchase flow - skipping");
         } else {
-            Log.w(TAG, "onPurchasesUpdated() got unknown resultCode: " + billingResult.a());
+            Log.w(TAG, "onPurchasesUpdated() got unknown resultCode: " + billingResult.getResponseCode());
         }
     }
 
-    public void launchPurchaseFlow(final k skuDetails, final ArrayList<String> oldSkus, String accountId) {
+    public void launchPurchaseFlow(final SkuDetails skuDetails, final ArrayList<String> oldSkus, String accountId) {
         executeWhenConnected(new Runnable() {
             @Override
             public void run() {
                 Log.d(BillingManager.TAG, "Launching in-app purchase flow. Replace old SKU? " + (oldSkus != null));
 
                 if (oldSkus == null) {
-                    e_2.b_2 events = e_2.j();
-                    events.a(skuDetails);
-                    billingClient.a(activity, events.a());
+                    billingClient.launchBillingFlow(activity, BillingFlowParams.newBuilder().setSkuDetails(skuDetails).build());
                 } else {
-                    e_2.b_2 events2 = e_2.j();
-                    events2.a(skuDetails);
-                    events2.a(oldSkus);
-                    billingClient.a(activity, events2.a());
+                    billingClient.launchBillingFlow(activity, BillingFlowParams.newBuilder().setSkuDetails(skuDetails).setOldSkus(oldSkus).build());
                 }
             }
         });
     }
 
-    public void querySkuDetails(final String skuType, final List<String> skuList, final m onSkuDetailsResponseListener) {
+    public void querySkuDetails(final String skuType, final List<String> skuList, final SkuDetailsResponseListener onSkuDetailsResponseListener) {
         executeWhenConnected(new Runnable() {
             @Override
             public void run() {
-                b_2 billingClient2 = billingClient;
-                l.b_2 builder = l.c();
-                builder.a(skuList);
-                builder.a(skuType);
-                billingClient2.a(builder.a(), new m() {
+                billingClient.querySkuDetailsAsync(SkuDetailsParams.newBuilder().setSkusList(skuList).setType(skuType).build(), new SkuDetailsResponseListener() {
                     @Override
-                    public void a(f_2 billingResult, List<k> skuDetailsList) {
-                        onSkuDetailsResponseListener.a(billingResult, skuDetailsList);
+                    public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
+                        onSkuDetailsResponseListener.onSkuDetailsResponse(billingResult, skuDetailsList);
                     }
                 });
             }
         });
     }
 
-    public boolean areSubscriptionsSupported2() {
-        f_2 responseCode = billingClient.a("subscriptions");
-        if (responseCode.a() != 0) {
-            Log.w(TAG, "areSubscriptionsSupported() got an error response: " + responseCode.a());
+    public boolean areSubscriptionsSupported() {
+        BillingResult billingResult = billingClient.isFeatureSupported("subscriptions");
+        if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
+            Log.w(TAG, "areSubscriptionsSupported() got an error response: " + billingResult.getResponseCode());
         }
-        if (responseCode.a() == 0) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             return true;
         }
         return false;
     }
 
-    public void queryPurchases2() {
+    public void queryPurchases() {
         executeWhenConnected(new Runnable() {
             @Override
             public void run() {
                 long startTime = System.currentTimeMillis();
-                h.a_2 purchasesResult = billingClient.b("inapp");
+                Purchase.PurchasesResult purchasesResult = billingClient.queryPurchases("inapp");
                 Log.i(BillingManager.TAG, "Querying purchases elapsed time: " + (System.currentTimeMillis() - startTime) + "ms");
-                if (areSubscriptionsSupported2()) {
+                if (areSubscriptionsSupported()) {
                     Log.i(BillingManager.TAG, "areSubscriptionsSupported");
-                    h.a_2 subscriptionResult = billingClient.b("subs");
+                    Purchase.PurchasesResult subscriptionResult = billingClient.queryPurchases("subs");
                     Log.i(BillingManager.TAG, "Querying purchases and subscriptions elapsed time: " + (System.currentTimeMillis() - startTime) + "ms");
                     StringBuilder append = new StringBuilder().append("Querying subscriptions result code: ");
-                    Log.i(BillingManager.TAG, append.append(subscriptionResult.c()).append(" res: ").append(subscriptionResult.b().size()).toString());
-                    if (subscriptionResult.c() == 0) {
-                        Log.i(BillingManager.TAG, "PurchasesList size " + subscriptionResult.b().size());
-                        purchasesResult.b().addAll(subscriptionResult.b());
+                    Log.i(BillingManager.TAG, append.append(subscriptionResult.getResponseCode()).append(" res: ").append(subscriptionResult.getPurchasesList().size()).toString());
+                    if (subscriptionResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+                        Log.i(BillingManager.TAG, "PurchasesList size " + subscriptionResult.getPurchasesList().size());
+                        purchasesResult.getPurchasesList().addAll(subscriptionResult.getPurchasesList());
                     } else {
                         Log.e(BillingManager.TAG,
                                 "Got an error response trying to query subscription purchases");
                     }
                 } else {
-                    if (purchasesResult.c() == 0) {
+                    if (purchasesResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                         Log.i(BillingManager.TAG, "Skipped subscription purchases query since they are not supported");
                     } else {
-                        Log.w(BillingManager.TAG, "queryPurchases() got an error response code: " + purchasesResult.c());
+                        Log.w(BillingManager.TAG, "queryPurchases() got an error response code: " + purchasesResult.getResponseCode());
                     }
                 }
                 handlePurchaseResult(purchasesResult);

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.billingclient.api.h;
-import com.android.billingclient.api.k;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetails;
 import com.quick.vpn.R;
 
 import java.util.ArrayList;
@@ -22,13 +22,13 @@ import java.util.List;
  */
 public class SkuListAdapter extends RecyclerView.Adapter<SkuListAdapter.SkuViewHolder> {
 
-    private List<k> skus;
+    private List<SkuDetails> skus;
 
     private ArrayList<String> skuIds = new ArrayList<>();
-    private HashMap<String, h> skuDetailsById = new HashMap<>();
+    private HashMap<String, Purchase> purchasesBySku = new HashMap<>();
     private OnItemClickListener listener;
 
-    public SkuListAdapter(List<k> skus, OnItemClickListener listener) {
+    public SkuListAdapter(List<SkuDetails> skus, OnItemClickListener listener) {
         // Keeps the caller's list, not a copy, so later changes to it appear only after a notify
         // call.
         this.skus = skus;
@@ -45,10 +45,10 @@ public class SkuListAdapter extends RecyclerView.Adapter<SkuListAdapter.SkuViewH
     @Override
     public void onBindViewHolder(SkuViewHolder holder, int position) {
 
-        // The map is empty until setSkuDetails runs, so every row gets the second suffix until
+        // The map is empty until setPurchases runs, so every row gets the second suffix until
         // then.
-        holder.titleText.setText(skus.get(position).d() + (skuDetailsById.containsKey(skus.get(position).b()) ? "已订阅" : "未订阅"));
-        holder.priceText.setText(skus.get(position).a());
+        holder.titleText.setText(skus.get(position).getTitle() + (purchasesBySku.containsKey(skus.get(position).getSku()) ? "已订阅" : "未订阅"));
+        holder.priceText.setText(skus.get(position).getPrice());
     }
 
     @Override
@@ -75,17 +75,17 @@ public class SkuListAdapter extends RecyclerView.Adapter<SkuListAdapter.SkuViewH
         }
     }
 
-    public void setSkuDetails(List<h> skuDetailsList) {
-        skuDetailsById.clear();
+    public void setPurchases(List<Purchase> purchases) {
+        purchasesBySku.clear();
         skuIds.clear();
         // A null list throws here, after both collections have already been cleared. A duplicate
         // key keeps the last entry in the map but appears twice in skuIds.
-        for (h skuDetails : skuDetailsList) {
-            skuIds.add(skuDetails.d());
+        for (Purchase purchase : purchases) {
+            skuIds.add(purchase.getSku());
 
-            // put details in the map for easy of use later
-            skuDetailsById.put(skuDetails.d(), skuDetails);
-            Log.v("view", skuDetails.toString());
+            // put purchases in the map for easy of use later
+            purchasesBySku.put(purchase.getSku(), purchase);
+            Log.v("view", purchase.toString());
         }
 
         notifyDataSetChanged();
@@ -103,12 +103,12 @@ public class SkuListAdapter extends RecyclerView.Adapter<SkuListAdapter.SkuViewH
      */
     public boolean isSubscribed(int position) {
         // A position outside skus throws IndexOutOfBoundsException.
-        return skuDetailsById.containsKey(skus.get(position).b());
+        return purchasesBySku.containsKey(skus.get(position).getSku());
     }
 
 
     public ArrayList<String> getSkuIds() {
-        // Returns the live list, which the next setSkuDetails call clears and refills.
+        // Returns the live list, which the next setPurchases call clears and refills.
         return skuIds;
     }
 }

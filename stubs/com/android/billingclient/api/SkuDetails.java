@@ -1,29 +1,26 @@
-// Stand-in for Play Billing's SkuDetails (shortened name k): sku, title and price.
+// Stand-in for Play Billing's SkuDetails: sku, title and price.
 package com.android.billingclient.api;
 
-public class k {
+public class SkuDetails {
     private final String sku;
     private final String title;
     private final String price;
 
-    public k(String sku, String title, String price) {
+    public SkuDetails(String sku, String title, String price) {
         this.sku = sku;
         this.title = title;
         this.price = price;
     }
 
-    /** getSku */
-    public String b() {
+    public String getSku() {
         return sku;
     }
 
-    /** getTitle */
-    public String d() {
+    public String getTitle() {
         return title;
     }
 
-    /** getPrice */
-    public String a() {
+    public String getPrice() {
         return price;
     }
 
