@@ -11,8 +11,7 @@ public class FirebaseFirestoreSettings {
     public static class Builder {
         private boolean persistenceEnabled = true;
 
-        /** setPersistenceEnabled */
-        public Builder a(boolean enabled) {
+        public Builder setPersistenceEnabled(boolean enabled) {
             persistenceEnabled = enabled;
             return this;
         }

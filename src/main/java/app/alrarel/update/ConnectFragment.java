@@ -519,7 +519,7 @@ public class ConnectFragment extends Fragment implements View.OnClickListener {
         // fetchServers, pickRandomServer and the server picker all use this instance.
         realm = Realm.getDefaultInstance();
         com.google.firebase.firestore.FirebaseFirestoreSettings.Builder settingsBuilder = new com.google.firebase.firestore.FirebaseFirestoreSettings.Builder();
-        settingsBuilder.a(false);
+        settingsBuilder.setPersistenceEnabled(false);
         com.google.firebase.firestore.FirebaseFirestoreSettings firestoreSettings = settingsBuilder.build();
         firestore = com.google.firebase.firestore.FirebaseFirestore.getInstance();
         firestore.setFirestoreSettings(firestoreSettings);
