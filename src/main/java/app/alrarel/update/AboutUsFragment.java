@@ -3,7 +3,6 @@ package app.alrarel.update;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +25,6 @@ public class AboutUsFragment extends Fragment implements View.OnClickListener {
     public static ContactBindingBase binding;
 
     public AboutUsFragment() {
-        new Handler();
     }
 
     public static AboutUsFragment newInstance() {
@@ -61,8 +59,7 @@ public class AboutUsFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        container.getContext();
-        binding = (ContactBindingBase) DataBindingUtil.inflate(inflater, R.layout.fragment_about_us, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_about_us, container, false);
         return binding.getRoot();
     }
 

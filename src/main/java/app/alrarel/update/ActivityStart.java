@@ -92,7 +92,7 @@ public class ActivityStart extends BaseActivity implements View.OnClickListener,
         requestQueue.getCache().clear();
 
         com.android.volley.Request<String> stringRequest = new com.android.volley.toolbox.StringRequest(
-                0,
+                com.android.volley.Request.Method.GET,
                 Constants.baseUrl,
                 new Response.Listener<String>() {
                     @Override
@@ -276,7 +276,7 @@ public class ActivityStart extends BaseActivity implements View.OnClickListener,
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            inflater = (LayoutInflater) getSystemService("layout_inflater");
+            inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = inflater.inflate(layouts[position], container, false);
             container.addView(view);
             return view;

@@ -40,7 +40,7 @@ public class ActivityUpdate extends BaseActivity implements View.OnClickListener
             String toNumber = Prefs.getInstance(this).getString("pre_support_number", "");
 
             Uri uri = Uri.parse("whatsapp://send?phone=" + toNumber);
-            Intent sendIntent = new Intent("android.intent.action.VIEW", uri);
+            Intent sendIntent = new Intent(Intent.ACTION_VIEW, uri);
             startActivity(sendIntent);
 
         } catch (Exception e) {

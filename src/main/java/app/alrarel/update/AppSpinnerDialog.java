@@ -112,6 +112,6 @@ public class AppSpinnerDialog extends DialogFragment implements View.OnClickList
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.rvSpinner);
+        recyclerView = view.findViewById(R.id.rvSpinner);
     }
 }

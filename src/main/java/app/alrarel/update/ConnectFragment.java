@@ -85,7 +85,6 @@ public class ConnectFragment extends Fragment implements View.OnClickListener {
     List<ServerConfig> servers = new ArrayList<>();
 
     public ConnectFragment() {
-        Boolean.valueOf(false);
     }
 
     /**
@@ -430,7 +429,6 @@ public class ConnectFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        container.getContext();
         prefs = Prefs.getInstance(getActivity());
         // State 4 shows connecting, 5 shows connected and 6 shows disconnected. Any other value
         // leaves the UI as it is.
@@ -446,7 +444,7 @@ public class ConnectFragment extends Fragment implements View.OnClickListener {
                 }
             }
         };
-        binding = (MainBindingBase) DataBindingUtil.inflate(inflater, R.layout.fragment_connect, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_connect, container, false);
         return binding.getRoot();
     }
 

@@ -1,7 +1,6 @@
 package app.alrarel.update;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.os.Bundle;
 import android.text.method.PasswordTransformationMethod;
 import android.view.LayoutInflater;
@@ -144,7 +143,6 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		Context context = container.getContext();
 		binding = DataBindingUtil.inflate(inflater, R.layout.fragment_login, container, false);
 		return binding.getRoot();
 	}

@@ -6,7 +6,7 @@ import android.util.Log;
 
 public class Prefs {
 
-    private static final String TAG = "j";
+    private static final String TAG = "Prefs";
     private static Context appContext = null;
     private static Prefs instance = null;
     private SharedPreferences prefs = null;

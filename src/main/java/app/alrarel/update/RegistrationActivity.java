@@ -51,7 +51,7 @@ public class RegistrationActivity extends BaseActivity {
         requestQueue.getCache().clear();
 
         com.android.volley.Request<String> stringRequest = new com.android.volley.toolbox.StringRequest(
-                0,
+                com.android.volley.Request.Method.GET,
                 Constants.baseUrl,
                 new Response.Listener<String>() {
                     @Override
@@ -99,13 +99,13 @@ public class RegistrationActivity extends BaseActivity {
 
         String ipUrl = "http://ifconfig.me/ip"; // No HTTPS
 
-        com.android.volley.toolbox.StringRequest ipRequest = new com.android.volley.toolbox.StringRequest(0, ipUrl, new Response.Listener<String>() {
+        com.android.volley.toolbox.StringRequest ipRequest = new com.android.volley.toolbox.StringRequest(com.android.volley.Request.Method.GET, ipUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(final String perviousIP) {
                 RequestQueue queue = Volley.newRequestQueue(RegistrationActivity.this);
                 final String url = "http://ip-api.com/json/" + perviousIP;
 
-                com.android.volley.toolbox.StringRequest geoRequest = new com.android.volley.toolbox.StringRequest(0, url, new Response.Listener<String>() {
+                com.android.volley.toolbox.StringRequest geoRequest = new com.android.volley.toolbox.StringRequest(com.android.volley.Request.Method.GET, url, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         try {

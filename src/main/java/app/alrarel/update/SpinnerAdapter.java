@@ -38,7 +38,7 @@ public class SpinnerAdapter extends RecyclerView.Adapter<SpinnerAdapter.SpinnerV
 
         public SpinnerViewHolder(View itemView) {
             super(itemView);
-            this.binding = (ServerItemBindingBase) DataBindingUtil.getBinding(itemView);
+            this.binding = DataBindingUtil.getBinding(itemView);
         }
     }
 
@@ -47,7 +47,7 @@ public class SpinnerAdapter extends RecyclerView.Adapter<SpinnerAdapter.SpinnerV
         holder.binding.setItem(this.items.get(position));
 
         holder.binding.radioButton.setChecked(this.items.get(position).isVerified());
-        holder.binding.radioButton.setTag(new Integer(position));
+        holder.binding.radioButton.setTag(position);
 
         if (this.items.get(position).isVerified() && holder.binding.radioButton.isChecked()) {
             selectedButton = holder.binding.radioButton;
@@ -89,7 +89,7 @@ public class SpinnerAdapter extends RecyclerView.Adapter<SpinnerAdapter.SpinnerV
 
     @Override
     public SpinnerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ServerItemBindingBase binding = (ServerItemBindingBase) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_app_spinner, parent, false);
+        ServerItemBindingBase binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_app_spinner, parent, false);
         return new SpinnerViewHolder(binding.getRoot());
     }
 }

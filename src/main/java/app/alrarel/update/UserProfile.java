@@ -5,8 +5,6 @@ import java.util.Date;
 public class UserProfile {
 
 	public UserProfile(String username, String password, Date loginTime, String serverName, String serverAddress, String serviceName, Date expireTime, String expireDate, boolean isVerifed, boolean isPremium, String status, String protocol, String ports) {
-		Boolean.valueOf(isVerifed);
-		Boolean.valueOf(isPremium);
 	}
 
 	public void setToken(String token){
