@@ -48,8 +48,8 @@ public class LoginServersTest extends AppTestBase {
     }
 
     private void login(LoginBindingBase login, String user, String password) {
-        login.passwordEdit.setText(user);
-        login.emailEdit.setText(password);
+        login.emailEdit.setText(user);
+        login.passwordEdit.setText(password);
         login.loginButton.performClick();
     }
 
@@ -77,9 +77,9 @@ public class LoginServersTest extends AppTestBase {
     public void emptyFieldsAreRequired() throws Exception {
         LoginBindingBase login = openLogin();
         login(login, "", "");
-        assertEquals("Required", login.passwordEdit.getError().toString());
-        login(login, "alice", "");
         assertEquals("Required", login.emailEdit.getError().toString());
+        login(login, "alice", "");
+        assertEquals("Required", login.passwordEdit.getError().toString());
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
@@ -128,13 +128,13 @@ public class LoginServersTest extends AppTestBase {
         prefs().putString("pre_user_name", "alice");
         prefs().putString("pre_password", "secret1");
         LoginBindingBase login = openLogin();
-        assertEquals("alice", login.passwordEdit.getText().toString());
-        assertEquals("secret1", login.emailEdit.getText().toString());
+        assertEquals("alice", login.emailEdit.getText().toString());
+        assertEquals("secret1", login.passwordEdit.getText().toString());
         login.togglePasswordButton.performClick();
-        assertNull(login.emailEdit.getTransformationMethod());
+        assertNull(login.passwordEdit.getTransformationMethod());
         assertEquals(R.drawable.ic_visibility_off, shadowOf(login.togglePasswordButton.getDrawable()).getCreatedFromResId());
         login.togglePasswordButton.performClick();
-        assertTrue(login.emailEdit.getTransformationMethod() instanceof PasswordTransformationMethod);
+        assertTrue(login.passwordEdit.getTransformationMethod() instanceof PasswordTransformationMethod);
         assertEquals(R.drawable.ic_visibility, shadowOf(login.togglePasswordButton.getDrawable()).getCreatedFromResId());
     }
 

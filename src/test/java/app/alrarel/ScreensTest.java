@@ -232,8 +232,8 @@ public class ScreensTest extends AppTestBase {
                 contact.websiteLayout, R.id.llWebSite, contact.whatsAppLayout, R.id.llWhatsApp);
         // The e-mail and password fields are crossed on purpose (see SCOPE); LoginFragment reads them so.
         LoginBindingBase login = inflate(R.layout.fragment_login);
-        views(login, login.loginButton, R.id.btnLogin, login.emailEdit, R.id.edtPassword,
-                login.passwordEdit, R.id.edtUserEmail, login.togglePasswordButton, R.id.ibPassword);
+        views(login, login.loginButton, R.id.btnLogin, login.passwordEdit, R.id.edtPassword,
+                login.emailEdit, R.id.edtUserEmail, login.togglePasswordButton, R.id.ibPassword);
         MainBindingBase main = inflate(R.layout.fragment_connect);
         views(main, main.connectButton, R.id.btnConnectDisconnect, main.drawerLayout, R.id.drawerLayout,
                 main.menuButton, R.id.ivMenu, main.serverLogo, R.id.ivServerLogo, main.serverNameLayout,

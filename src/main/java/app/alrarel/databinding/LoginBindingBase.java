@@ -17,7 +17,7 @@ public abstract class LoginBindingBase extends ViewDataBinding {
     public final EditText passwordEdit;
     public final ImageButton togglePasswordButton;
     protected LoginBindingBase(Object _bindingComponent, View _root, int _localFieldCount
-        , Button btnLogin, EditText edtUserEmail, EditText edtPassword, ImageButton ibPassword, ImageView ivSplash) {
+        , Button btnLogin, EditText edtPassword, EditText edtUserEmail, ImageButton ibPassword, ImageView ivSplash) {
         super(_bindingComponent, _root, _localFieldCount);
         this.loginButton = btnLogin;
         this.emailEdit = edtUserEmail;

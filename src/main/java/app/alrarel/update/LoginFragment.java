@@ -46,13 +46,13 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 	// Validate input fields
 
 	private boolean validateInput() {
-		username = binding.passwordEdit.getText().toString().trim();
-		password = binding.emailEdit.getText().toString().trim();
+		username = binding.emailEdit.getText().toString().trim();
+		password = binding.passwordEdit.getText().toString().trim();
 
 		if (AppUtils.isEmpty(username)) {
-			binding.passwordEdit.setError("Required");
-		} else if (AppUtils.isEmpty(password)) {
 			binding.emailEdit.setError("Required");
+		} else if (AppUtils.isEmpty(password)) {
+			binding.passwordEdit.setError("Required");
 		} else {
 			return false;
 		}
@@ -65,14 +65,14 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 		passwordVisible = !passwordVisible;
 
 		if (passwordVisible) {
-			binding.emailEdit.setTransformationMethod(null); // Show password
+			binding.passwordEdit.setTransformationMethod(null); // Show password
 			binding.togglePasswordButton.setImageResource(R.drawable.ic_visibility_off);
 		} else {
-			binding.emailEdit.setTransformationMethod(new PasswordTransformationMethod()); // Hide password
+			binding.passwordEdit.setTransformationMethod(new PasswordTransformationMethod()); // Hide password
 			binding.togglePasswordButton.setImageResource(R.drawable.ic_visibility);
 		}
 
-		binding.emailEdit.setSelection(binding.emailEdit.getText().length()); // Move cursor to end
+		binding.passwordEdit.setSelection(binding.passwordEdit.getText().length()); // Move cursor to end
 	}
 
 	// Perform login
@@ -80,7 +80,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 		AppUtils.showProgress(getActivity(), "Please wait ...");
 
 		call = ApiClient.getInstance(Prefs.getInstance(getContext()).getString("base_url", ""))
-				.getService().authenticate(binding.passwordEdit.getText().toString(), binding.emailEdit.getText().toString());
+				.getService().authenticate(binding.emailEdit.getText().toString(), binding.passwordEdit.getText().toString());
 		@SuppressLint("HardwareIds") String deviceId = android.provider.Settings.Secure.getString(getActivity().getContentResolver(),
 				android.provider.Settings.Secure.ANDROID_ID);
 
@@ -106,8 +106,8 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 						}
 
 						Prefs.getInstance(getActivity()).putBoolean("pre_user_is_login", true);
-						Prefs.getInstance(getActivity()).putString("pre_user_name", binding.passwordEdit.getText().toString());
-						Prefs.getInstance(getActivity()).putString("pre_password", binding.emailEdit.getText().toString());
+						Prefs.getInstance(getActivity()).putString("pre_user_name", binding.emailEdit.getText().toString());
+						Prefs.getInstance(getActivity()).putString("pre_password", binding.passwordEdit.getText().toString());
 						((RegistrationActivity) getActivity()).replaceFragment(ConnectFragment.newInstance());
 					} else {
 						Toast.makeText(getActivity(), "Please enter valid information!", Toast.LENGTH_SHORT).show();
@@ -153,8 +153,8 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 		binding.loginButton.setOnClickListener(this);
 		binding.togglePasswordButton.setOnClickListener(this);
 
-		binding.passwordEdit.setText(Prefs.getInstance(getActivity()).getString("pre_user_name", ""));
-		binding.emailEdit.setText(Prefs.getInstance(getActivity()).getString("pre_password", ""));
+		binding.emailEdit.setText(Prefs.getInstance(getActivity()).getString("pre_user_name", ""));
+		binding.passwordEdit.setText(Prefs.getInstance(getActivity()).getString("pre_password", ""));
 	}
 
 	@Override
