@@ -121,7 +121,7 @@ public class ServerConfig extends RealmObject implements app_alrarel_model_Serve
     }
 
 
-    public String getName() {
+    public String getAddress() {
         return realmGet$ip();
     }
 

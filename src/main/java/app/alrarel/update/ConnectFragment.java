@@ -110,7 +110,7 @@ public class ConnectFragment extends Fragment implements View.OnClickListener {
         String deviceId = Prefs.getInstance(getActivity()).getString("pre_device_id", "");
         isConnecting = true;
         binding.statusText.setText("Connecting...");
-        String ovpnValue = server.getName();
+        String ovpnValue = server.getAddress();
         String server_name = server.getHost();
         String name = ovpnValue.replaceAll("\\s", "");
         if (!name.equals("")) {
@@ -149,7 +149,7 @@ public class ConnectFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Failover: flag the failed server by name, then try another. When every server is flagged,
+     * Failover: flag the failed server by address, then try another. When every server is flagged,
      * all flags are cleared and the UI returns to disconnected, so the next attempt starts from
      * the full list. Exceptions here are swallowed.
      */
@@ -157,7 +157,7 @@ public class ConnectFragment extends Fragment implements View.OnClickListener {
         try {
             // Mark the failed server so that another one is picked
             for (int i = 0; i < servers.size(); i++) {
-                if (TextUtils.equals(servers.get(i).getName(), selectedServer.getName())) {
+                if (TextUtils.equals(servers.get(i).getAddress(), selectedServer.getAddress())) {
                     // The list may hold stored rows, which change only inside a transaction.
                     if (!realm.isInTransaction()) {
                         realm.beginTransaction();
@@ -267,7 +267,7 @@ public class ConnectFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onResponse(Call<ServerList> call, Response<ServerList> response) {
                 // On success, each server is written to Realm keyed by the "ip" field, which is
-                // matched against the server's name. An existing row is updated; a new one is
+                // matched against the server's address. An existing row is updated; a new one is
                 // inserted.
                 if (response.isSuccessful()) {
                     VpnProfileManager.clear();
@@ -279,7 +279,7 @@ public class ConnectFragment extends Fragment implements View.OnClickListener {
                             int resId = getResources().getIdentifier(server.getUsername(), "drawable", getActivity().getPackageName());
                             server.setLatency(resId);
                             RealmQuery<ServerConfig> query2 = realm.where(ServerConfig.class);
-                            query2.equalTo("ip", String.valueOf(server.getName()));
+                            query2.equalTo("ip", String.valueOf(server.getAddress()));
                             ServerConfig config = query2.findFirst();
                             realm.beginTransaction();
                             if (config != null) {
@@ -313,9 +313,9 @@ public class ConnectFragment extends Fragment implements View.OnClickListener {
                             for (final ServerConfig server : serverList) {
                                 boolean insideListFlag = false;
                                 for (ServerConfig fetchedServer : servers) {
-                                    // Rows are matched by name, the same value used for the "ip"
+                                    // Rows are matched by address, the same value used for the "ip"
                                     // lookup when saving.
-                                    if (server.getName().equals(fetchedServer.getName())) {
+                                    if (server.getAddress().equals(fetchedServer.getAddress())) {
                                         insideListFlag = true;
                                         break;
                                     }
@@ -326,7 +326,7 @@ public class ConnectFragment extends Fragment implements View.OnClickListener {
                                         @Override
                                         public void execute(Realm realm) {
                                             RealmQuery<ServerConfig> query = realm.where(ServerConfig.class);
-                                            query.equalTo("ip", server.getName());
+                                            query.equalTo("ip", server.getAddress());
                                             ServerConfig config = query.findFirst();
                                             config.deleteFromRealm();
                                         }
@@ -679,7 +679,7 @@ public class ConnectFragment extends Fragment implements View.OnClickListener {
         final List<UserProfile> profiles = new ArrayList<>();
         for (final ServerConfig config : response) {
             UserProfile profile = new UserProfile(config.getHost(), config.getPing(),
-                    config.getName(), config.getUsername(), false, config.getName(), config.isActiveConfig());
+                    config.getAddress(), config.getUsername(), false, config.getAddress(), config.isActiveConfig());
             profile.setVerified(config.isPremium());
             profiles.add(profile);
         }
