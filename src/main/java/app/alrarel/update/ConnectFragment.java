@@ -278,9 +278,9 @@ public class ConnectFragment extends Fragment implements View.OnClickListener {
                             // stored as the resource id.
                             int resId = getResources().getIdentifier(server.getUsername(), "drawable", getActivity().getPackageName());
                             server.setLatency(resId);
-                            RealmQuery<ServerConfig> query2 = realm.where(ServerConfig.class);
-                            query2.equalTo("ip", String.valueOf(server.getAddress()));
-                            ServerConfig config = query2.findFirst();
+                            RealmQuery<ServerConfig> query = realm.where(ServerConfig.class);
+                            query.equalTo("ip", String.valueOf(server.getAddress()));
+                            ServerConfig config = query.findFirst();
                             realm.beginTransaction();
                             if (config != null) {
                                 config.setUser(server.getUsername());
@@ -711,9 +711,9 @@ public class ConnectFragment extends Fragment implements View.OnClickListener {
                     realm.beginTransaction();
                 }
 
-                RealmQuery<ServerConfig> query2 = realm.where(ServerConfig.class);
-                query2.equalTo("ip", userProfile.getPassword());
-                ServerConfig config = query2.findFirst();
+                RealmQuery<ServerConfig> query = realm.where(ServerConfig.class);
+                query.equalTo("ip", userProfile.getPassword());
+                ServerConfig config = query.findFirst();
                 config.setPremiumFlag(true);
                 realm.commitTransaction();
                 // Connects with a new ServerConfig built from the chosen profile, not with the
