@@ -97,6 +97,8 @@ public class BillingManager implements PurchasesUpdatedListener {
     @Override
     public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchaseList) {
         if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+            for (Purchase purchase : purchaseList) {
+            }
             this.listener.onPurchasesLoaded(purchaseList);
         } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED) {
             Log.i(TAG, "onPurchasesUpdated() - user cancelled the purchase flow - skipping");
